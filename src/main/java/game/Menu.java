@@ -3698,6 +3698,9 @@ public class Menu {
         	if(LQKey.isKeyPressed(0x40000)){
         		selectPlayer(choose);
         		
+        	}else if(LQKey.isKeyPressed(0x10000) && !mc.array_Name[choose].equals(mc.text[txt.NEW])){
+        		setUpMakeSure(TOOVERWHITE);
+        		LQKey.clearKey();
         	}
 	}
         

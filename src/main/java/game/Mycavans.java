@@ -367,7 +367,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 		pip.releaseRes();
 		pip.clear();
 		pip.clearWaterFlow();
-		pip.pipState=pip.PLAY;
+		pip.pipState=pip.state_run;
 		gameStateChange(state_mission_init);
 	}
 
@@ -754,7 +754,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 			if(LQKey.isKeyPressed(65536)){
 				// Pausing is allowed only during play. blu_key marks a pause started on this
 				// device, so the lock message goes to the peer only once.
-				if(pip.pipState==pip.PLAY&&!isPause){
+				if(pip.pipState==pip.state_run&&!isPause){
 					isPause = true;
 					menu.choose = 0;
 					keyReleased(48);
@@ -971,7 +971,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 		if(game_state==state_game_run){	
 			// A running game is paused unless it has already been won or lost. A Bluetooth peer is
 			// locked too if no pause is active yet.
-			if(pip.pipState!=pip.WIN&&pip.pipState!=pip.LOSE)isPause=true;
+			if(pip.pipState!=pip.state_win&&pip.pipState!=pip.state_lose)isPause=true;
 			if(blu_pause==0){
 				blu_pause=blu_key;
 				blutoohSend(str_lock);
@@ -1159,6 +1159,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 		{
 		case snd_title:
 			m_music.PlaySound(music, -1);
+			break;
 		case snd_start:
 			m_music.PlaySound(music, 1);
 			break;
@@ -2027,8 +2028,8 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 				||menu.state_menu==8 
 				||isPause)return ;
 		if(pip!=null){
-			if(pip.pipState==pip.WIN) return ;
-			if(pip.pipState==pip.LOSE) return ;
+			if(pip.pipState==pip.state_win) return ;
+			if(pip.pipState==pip.state_lose) return ;
 		}
 		
 		my_joystick.pointerPressed(x, y);
@@ -2041,8 +2042,8 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 				||isPause)return ;
 		
 		if(pip!=null){
-		if(pip.pipState==pip.WIN) return ;
-		if(pip.pipState==pip.LOSE) return ;
+		if(pip.pipState==pip.state_win) return ;
+		if(pip.pipState==pip.state_lose) return ;
 		}
 		my_joystick.pointerDragged(x, y);
 	}
@@ -2123,12 +2124,12 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 					menu.selectSinalArcade();
 				}
 				else if(y >= 140 && y<= 162)
-				{ //classic
-					menu.selectSinalClassic();
-				}
-				else if(y >= 170 && y<= 192)
 				{ //bonus
 					menu.selectSinalBonus();
+				}
+				else if(y >= 170 && y<= 192)
+				{ //classic
+					menu.selectSinalClassic();
 				}
 			}
 		}
@@ -2188,7 +2189,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 		}
 		else
 		{
-			if(pip != null && pip.pipState == Pridavo.WIN)
+			if(pip != null && pip.pipState == Pridavo.state_win)
 			{
 				if(x >= 51 && x <= 236)
 				{
@@ -2206,7 +2207,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 					}
 				}
 			}
-			else if(pip != null && pip.pipState == Pridavo.LOSE)
+			else if(pip != null && pip.pipState == Pridavo.state_lose)
 			{
 				if(x >= 51 && x <= 236)
 				{
