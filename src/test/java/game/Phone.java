@@ -74,6 +74,15 @@ public class Phone {
 		Thread.sleep(200);
 	}
 
+	/** Holds the key down for the given time, as a user holds it. */
+	public void hold(int code, int millis) throws InterruptedException {
+		DisplayAccess da = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		da.keyPressed(code);
+		Thread.sleep(millis);
+		da.keyReleased(code);
+		Thread.sleep(200);
+	}
+
 	public void tap(int x, int y) throws InterruptedException {
 		DisplayAccess da = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 		da.pointerPressed(x, y);
