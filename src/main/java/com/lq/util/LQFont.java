@@ -8,7 +8,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Text drawn with a MIDP Font in the font's own colours, with word-wrapped boxes, a clip area and
- * scrolling single lines. An .ssf file holds, read with DataInputStream: byte face, byte style,
+ * scrolling single lines. The text is clipped to the font's area while it is on, and not by the
+ * caller's clip. An .ssf file holds, read with DataInputStream: byte face, byte style,
  * byte size (the javax.microedition.lcdui.Font constants), byte line spacing, byte char spacing,
  * byte colour count, then that many int colours (0xRRGGBB). Colour 0 is the one drawString uses
  * unless another index is given.
@@ -99,9 +100,7 @@ public class LQFont {
 
 	public void drawString(Graphics g, int color, char[] str, int x, int y, int anchor) {
 		int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
-		if (isArea) {
-			g.clipRect(areaX, areaY, areaW, areaH);
-		}
+		setClip(g);
 		drawChars(g, colors[color], str, left(x, getLineWidth(str), anchor), top(y, font.getHeight(), anchor));
 		g.setClip(cx, cy, cw, ch);
 	}
@@ -148,10 +147,8 @@ public class LQFont {
 		int boxX = left(x, width, anchor);
 		int textY = top(y, font.getHeight(), anchor);
 		int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
+		setClip(g);
 		g.clipRect(boxX, textY, width, font.getHeight());
-		if (isArea) {
-			g.clipRect(areaX, areaY, areaW, areaH);
-		}
 		int loop = w + width / 2;
 		int offset = lineTick[id] % loop;
 		drawChars(g, colors[0], chars, boxX - offset, textY);
@@ -203,6 +200,14 @@ public class LQFont {
 		char[] part = new char[end - start];
 		System.arraycopy(str, start, part, 0, part.length);
 		return part;
+	}
+
+	private void setClip(Graphics g) {
+		if (isArea) {
+			g.setClip(areaX, areaY, areaW, areaH);
+		} else {
+			g.setClip(0, 0, 240, 320);
+		}
 	}
 
 	private void drawChars(Graphics g, int color, char[] str, int x, int y) {
