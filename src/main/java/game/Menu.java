@@ -3468,7 +3468,7 @@ public class Menu {
 	      mc.whiteFont.drawString(g, scr_bone+"", x+5, menuY + y,
 	              Graphics.TOP | Graphics.LEFT);
 	     
-            drawButtonKey(g, null, mc.text[txt.BACK]);
+            drawButtonKey(g, mc.text[txt.HS_ONLINE], mc.text[txt.BACK]);
 	}
         
          private void drawScoreSmall(Graphics g) {
@@ -3529,6 +3529,8 @@ public class Menu {
             if (LQKey.isKeyPressed(0x20000)) {
                 initMenuTargMoveDown();
                 setNextState(stateMainMenu);
+            } else if (LQKey.isKeyPressed(0x10000) && mc.eff_cursor == -1) {
+                mc.showLive();
             } else {
                 if (LQKey.isKeyPressed(8)) {
                     // Moving right skips to the next earned achievement. If none is left, it

@@ -5,6 +5,8 @@ import animation.DirectUtils;
 import com.lq.ext.BLClient;
 import com.lq.ext.BLServer;
 import com.lq.ext.IBluetooth;
+import com.lq.net.ILive;
+import com.lq.net.LQLemonLive;
 import com.lq.util.LQFont;
 import com.lq.util.LQKey;
 import com.lq.util.LQRms;
@@ -24,7 +26,7 @@ import javax.microedition.rms.RecordStoreNotOpenException;
 
 import pridavo.Pridavo;
 
-public class Mycavans extends Canvas implements Runnable,IBluetooth {
+public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	//--------------------------------
 
 	//--------------------------------
@@ -112,6 +114,9 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 	
 	public static boolean isPause=false;
 	boolean isStop=false;
+	//-------Lemon Live: open over the High scores screen while isLive is set
+	public LQLemonLive live;
+	public boolean isLive;
 	boolean noStop=false;
 	//------------------------------------
 	int[] load;
@@ -689,6 +694,10 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 		// 屏幕显示内容不同则显示内容不同
 		switch (game_state) {
 		case state_menu:
+			if(isLive){
+				live.draw(g);
+				live.process();
+			}else
 			menu.draw(g);
 			break;
 		case state_game_run:
@@ -742,6 +751,9 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 			
 			break;
 		case state_menu:
+			if(isLive)
+				liveTap();
+			else
 			menu.updata();
 			break;
 		case state_game_init:
@@ -1011,6 +1023,10 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 	}
 	
 	protected void keyPressed(int k) {
+		if(isLive&&!isStop){
+			live.keyPressed(k);
+			return;
+		}
 		LQKey.keyPressed(k);
 		keycode=k;
 	}
@@ -1770,6 +1786,47 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
 		}
+	}
+	//----------------------------------Lemon Live--------------
+	/**
+	 * Opens Lemon Live from the High scores screen. It is made once, with the game's fonts.
+	 */
+	public void showLive(){
+		if(live==null){
+			live=new LQLemonLive(this, whiteFont, smallFont);
+			live.setKeyCode(-5, -6, -7, -1, -2, -3, -4, '2', '4', '6', '8');
+			live.setScreenSize(240, 320);
+		}
+		isLive=true;
+		live.showLiveMenu();
+	}
+	/**
+	 * Keys reach Lemon Live straight from keyPressed. Taps reach it as LQKey bits, which are
+	 * handed on as the key codes that make them.
+	 */
+	private void liveTap(){
+		int[] bits={65536,131072,262144,1,2,4,8};
+		int[] codes={-6,-7,-5,-1,-2,-3,-4};
+		for(int i=0;i<bits.length&&isLive;i++){
+			if(LQKey.isKeyPressed(bits[i]))live.keyPressed(codes[i]);
+		}
+	}
+	public void resumeGame(){
+		isLive=false;
+		LQKey.clearKey();
+	}
+	public void selectUser(byte index){
+		live.showLiveMenu();
+	}
+	public String getScores(){
+		return ""+menu.scr_world;
+	}
+	public boolean[] getAchivment(){
+		boolean[] b=new boolean[effort.length];
+		for(int i=0;i<b.length;i++){
+			b[i]=effort[i]==1;
+		}
+		return b;
 	}
 	//----------------------------------Bluetooth--------------
 	public void clientJoin(){

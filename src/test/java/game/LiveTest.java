@@ -1,0 +1,103 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+
+import com.sun.net.httpserver.HttpServer;
+
+import live.LiveServer;
+
+/** Lemon Live opened from High scores, against the stand-in server reached as the HTTP proxy. */
+public class LiveTest {
+
+	private HttpServer server;
+	private Phone phone;
+
+	@After
+	public void stop() throws Exception {
+		if (phone != null) {
+			phone.stop();
+		}
+		server.stop(0);
+	}
+
+	@Test
+	public void createdAccountUploadsRanksShowsProfileAndRefusesAWrongPassword() throws Exception {
+		server = LiveServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		account("kim", 500);
+		account("joe", 50);
+
+		phone = Phone.start(false);
+		phone.toProfiles(false);
+		phone.key(Phone.FIRE);
+		phone.createProfile("AB", false);
+		((String[][]) phone.get("mc.worldScore"))[0][1] = "300";
+		phone.tap(100, 120);
+		phone.waitForMenu(31, 5);
+		phone.tap(20, 300);
+		status(8);
+		type("LDL54446D79D5111161144433L"); // LOGIN, CREAT ACCOUNT, jim, pw, j@m.ie, DONE
+		phone.waitFor("mc.live.isPop", Boolean.TRUE, 10);
+		type("LDL"); // dismiss "Synchor succeed", MY RANKING
+		status(11);
+		assertEquals(Integer.valueOf(2), phone.get("mc.live.iMyRank"));
+		String[] names = (String[]) phone.get("mc.live.name");
+		assertEquals("kim jim joe", names[3] + " " + names[4] + " " + names[5]);
+		assertEquals("300", ((String[]) phone.get("mc.live.rank1"))[4]);
+		type("RL"); // BACK, MY PROFILE
+		status(10);
+		assertEquals("jim", ((String[]) phone.get("mc.live.strArrayProfile"))[0]);
+		assertNotNull(phone.get("mc.live.imaProfile"));
+		type("LDDLDLLLL"); // OK, CHANGE PLAYER to GUEST2, LOGIN, EXISTING ACCOUNT
+		status(5);
+		type("<<<<<<<<<566633D<<<<<<<<<<<<<<<<<<<<9L"); // joe, w
+		status(2);
+		assertTrue((String) phone.get("mc.live.error"), ((String) phone.get("mc.live.error")).contains("Wrong"));
+		type("RR"); // BACK, EXIT
+		phone.waitFor("mc.isLive", Boolean.FALSE, 5);
+		phone.key(Phone.RSK);
+		phone.waitForMenu(6, 5);
+	}
+
+	private void status(int s) throws InterruptedException {
+		phone.waitFor("mc.live.bUIStatus", Byte.valueOf((byte) s), 10);
+	}
+
+	/** Keys as a user presses them: L, R soft keys, D down, < left (delete), digits (multi-tap). */
+	private void type(String keys) throws InterruptedException {
+		DisplayAccess da = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess();
+		for (int i = 0; i < keys.length(); i++) {
+			char c = keys.charAt(i);
+			int code = c == 'L' ? Phone.LSK : c == 'R' ? Phone.RSK : c == 'D' ? Phone.DOWN : c == '<' ? Phone.LEFT : c;
+			da.keyPressed(code);
+			da.keyReleased(code);
+			Thread.sleep(150);
+		}
+	}
+
+	/** Another player's account and score, sent as the game sends them. */
+	private static void account(String name, int score) throws IOException {
+		String[] r = post("create.php", "#9##8#108#56#" + name + "#57#pw#58#" + name + "@m.ie").split("#");
+		post("synchronize.php", "#9##2#" + r[2] + "#3#" + r[4] + "#53#900#51#" + score + "#52#9999000#8#108#55#null#54#1");
+	}
+
+	private static String post(String call, String body) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://scores.example/status/" + call).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.getBytes("ISO-8859-1"));
+		return new Scanner(c.getInputStream(), "ISO-8859-1").useDelimiter("\\A").next();
+	}
+}
