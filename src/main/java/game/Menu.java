@@ -400,11 +400,11 @@ public class Menu {
                     };
                     
                     mc.setScreenShow("menu12");
-                   // Detecting the Bluetooth class sets the same value on both branches. The
-                   // Bluetooth menu entries below are currently never used.
+                   // The Bluetooth menu entries below are built only where the JSR-82 class
+                   // loads.
                    try{
                         Class.forName("javax.bluetooth.LocalDevice");  
-                        isHaveBlueTooth = false;
+                        isHaveBlueTooth = true;
                     }catch(Exception ev){  
                        isHaveBlueTooth = false;  
                     }  

@@ -2071,23 +2071,31 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth {
 			}
 			else if(x >= 51 && x <= 236)
 			{ //点击屏幕中央
-				if(y >= 80 && y<= 102)
+				// With Bluetooth its row is the second, and the rows below it are one row lower.
+				// Five rows show at a time, so a row holds the entry counted from chooseStart.
+				int sp = menu.isHaveBlueTooth ? 30 : 0;
+				int r = y + menu.chooseStart * 30;
+				if(r >= 80 && r<= 102)
 				{ //单人模式
 					menu.selectSinglePlayer();
 				}
-				else if(y >= 110 && y<= 132)
+				else if(sp > 0 && r >= 110 && r<= 132)
+				{ //蓝牙
+					menu.selectBlueTooth();
+				}
+				else if(r >= 110 + sp && r<= 132 + sp)
 				{ //排行榜
 					menu.selectHighscores();
 				}
-				else if(y >= 140 && y<= 162)
+				else if(r >= 140 + sp && r<= 162 + sp)
 				{ //帮助
 					menu.selectHelp();
 				}
-				else if(y >= 170 && y<= 192)
+				else if(r >= 170 + sp && r<= 192 + sp)
 				{ //额外内容
 					menu.selectExtras();
 				}
-				else if(y >= 200 && y<= 222)
+				else if(r >= 200 + sp && r<= 222 + sp)
 				{ //设置
 					menu.selectOptions();
 				}

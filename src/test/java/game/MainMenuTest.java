@@ -42,7 +42,7 @@ public class MainMenuTest {
 
 	@Test
 	public void highScoresShowTheProfile() throws Exception {
-		phone.tap(100, 120);
+		phone.tap(100, 150);
 		phone.waitForMenu(31, 5);
 		assertEquals("AB   ", phone.get("mc.menu.scr_name"));
 		back();
@@ -50,7 +50,7 @@ public class MainMenuTest {
 
 	@Test
 	public void helpTurnsThroughAllPages() throws Exception {
-		phone.tap(100, 150);
+		phone.tap(100, 180);
 		phone.waitForMenu(9, 5);
 		for (int page = 1; page <= 10; page++) {
 			phone.key(Phone.RIGHT);
@@ -63,7 +63,7 @@ public class MainMenuTest {
 
 	@Test
 	public void extrasOpensTheTreasureRoom() throws Exception {
-		phone.tap(100, 180);
+		phone.tap(100, 210);
 		phone.waitForMenu(23, 5);
 		phone.key(Phone.RIGHT);
 		assertEquals(Integer.valueOf(1), phone.get("mc.menu.choose"));
@@ -72,7 +72,7 @@ public class MainMenuTest {
 
 	@Test
 	public void optionsTurnTheSoundOffAndTheVolumeUp() throws Exception {
-		phone.tap(100, 210);
+		phone.tap(100, 240);
 		phone.waitForMenu(30, 5);
 		phone.key(Phone.LSK);
 		assertEquals(Boolean.FALSE, phone.get("mc.isMusic"));
