@@ -2834,7 +2834,9 @@ public class Pridavo {
 		int mapright = canvans_Width-itemLong;
 		// A tile outside the band is skipped, and if it holds the player cursor the cursor is
 		// pushed one tile back toward the band: right for off-left, left for off-right, down a row
-		// for above, up a row for below.
+		// for above, up a row for below. Only once keys count (index_num at step2): the pieces
+		// flying in would push it on one side only, unknown to the other player.
+		if(index_num<step2)index=-1;
 		if(cx+itemLong<mapleft){
 			if(index==cursor_player)cursor_player++;
 			return false;
