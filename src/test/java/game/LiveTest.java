@@ -45,7 +45,7 @@ public class LiveTest {
 		phone.key(Phone.FIRE);
 		phone.createProfile("AB", false);
 		((String[][]) phone.get("mc.worldScore"))[0][1] = "300";
-		phone.tap(100, 120);
+		phone.tap(100, 150);
 		phone.waitForMenu(31, 5);
 		phone.tap(20, 300);
 		status(8);
