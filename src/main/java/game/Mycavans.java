@@ -235,22 +235,6 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	 */
 	private void iniRes() { //加载资源
 		try {
-			if (isSaveWorld){//如果是通关获胜的话,保存数据
-				creatWorldData();
-				saveWordScore();
-				isSaveWorld=false;	
-			}
-			if(isSaveBox){
-				isSaveBox=false;
-				dealBox();
-				saveBox();
-			}
-			if(isSaveEffctor)
-			{
-				isSaveEffctor=false;
-				dealEffort();
-				saveEffort();
-			}
 			// Advancing is capped: bonus stops increasing at 21 and arcad at 15. World mode moves
 			// to the next stage, and after the last stage (stageNum-1) it rolls over to stage 0 of
 			// the next mission.
@@ -275,6 +259,24 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 				isNextWorldMission=false;
 			}
 			
+			if (isSaveWorld){//如果是通关获胜的话,保存数据
+				// The stage moved to is marked open before the save, so it stays open.
+				missionSetup();
+				creatWorldData();
+				saveWordScore();
+				isSaveWorld=false;	
+			}
+			if(isSaveBox){
+				isSaveBox=false;
+				dealBox();
+				saveBox();
+			}
+			if(isSaveEffctor)
+			{
+				isSaveEffctor=false;
+				dealEffort();
+				saveEffort();
+			}
 			img_load = new Image[3];
 			img_load2 = new Image[3];
 			for ( int i = 0; i < img_load.length; i++) {

@@ -140,6 +140,70 @@ public class Phone {
 		return MIDletBridge.getCurrentMIDlet() != midlet;
 	}
 
+	public int gameState() {
+		return ((Integer) get("mc.game_state")).intValue();
+	}
+
+	/** Waits for the game state (Mycavans.game_state), failing after the given seconds. */
+	public void waitForGame(int state, int seconds) throws InterruptedException {
+		waitFor("mc.game_state", Integer.valueOf(state), seconds);
+	}
+
+	/** From the mission card: OK, the tutorial read to its end, and the pieces' flight waited out. */
+	public void play() throws InterruptedException {
+		waitForGame(7, 60);
+		Thread.sleep(500);
+		key(FIRE);
+		waitForGame(3, 5);
+		for (int i = 0; i < 40 && Boolean.TRUE.equals(get("mc.pip.isTeach")); i++) {
+			key(RSK);
+		}
+		long end = System.currentTimeMillis() + 20000;
+		while (((Integer) get("mc.pip.index_num")).intValue() < 60 && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+		}
+	}
+
+	/** Moves the cursor on the board to the cell with the arrow keys. */
+	public void cursorTo(int cell) throws InterruptedException {
+		int width = ((Integer) get("mc.pip.fieldWidth")).intValue();
+		for (int i = 0; i < 40; i++) {
+			int at = ((Integer) get("mc.pip.cursor_player")).intValue();
+			if (at == cell) {
+				return;
+			}
+			key(cell / width < at / width ? UP : cell / width > at / width ? DOWN : cell < at ? LEFT : RIGHT);
+		}
+		throw new AssertionError("the cursor did not reach " + cell);
+	}
+
+	/** Places queued pieces on the cell until one of the given pieces lies there. */
+	public void place(int cell, int[] pieces) throws InterruptedException {
+		cursorTo(cell);
+		for (int i = 0; i < 20; i++) {
+			key(FIRE);
+			Thread.sleep(300);
+			int piece = ((int[][]) get("mc.pip.field"))[cell][0];
+			for (int p = 0; p < pieces.length; p++) {
+				if (pieces[p] == piece) {
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no fitting piece came");
+	}
+
+	/** Holds the fast-water key until the level is won (1) or lost (2). */
+	public void runWater(int result) throws InterruptedException {
+		DisplayAccess da = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		da.keyPressed('0');
+		try {
+			waitFor("mc.pip.pipState", Integer.valueOf(result), 90);
+		} finally {
+			da.keyReleased('0');
+		}
+	}
+
 	static Object read(Object o, String name) {
 		try {
 			return field(o.getClass(), name).get(o);
