@@ -42,6 +42,57 @@ public class ModesTest {
 		return ((Integer) phone.get(path)).intValue();
 	}
 
+	/**
+	 * Until each cell holds its piece (a straight one or 7): FIRE on a cell the queue's head fits,
+	 * or, in Spin, on a cell to turn its piece; a head that fits nowhere goes on the spare cell.
+	 */
+	private void fill(int[] cells, int[] pieces, boolean spin, int spare) throws InterruptedException {
+		for (int n = 0; n < 150; n++) {
+			int[][] field = (int[][]) phone.get("mc.pip.field");
+			int head = ((int[][]) phone.get("mc.pip.prpe"))[29][0];
+			int at = spare;
+			boolean done = true;
+			for (int i = cells.length - 1; i >= 0; i--) {
+				int p = field[cells[i]][0];
+				if (p != pieces[i] && !(p == 7 && pieces[i] < 3)) {
+					done = false;
+					if (spin || head == pieces[i] || head == 7 && pieces[i] < 3) {
+						at = cells[i];
+					}
+				}
+			}
+			if (done) {
+				return;
+			}
+			phone.cursorTo(at);
+			phone.key(Phone.FIRE);
+			Thread.sleep(300);
+		}
+		throw new AssertionError("the path was not filled");
+	}
+
+	/** From the win screen, once its panel is shown: Main menu, confirmed. */
+	private void toMainMenu() throws InterruptedException {
+		phone.waitFor("mc.pip.isbombOk", Boolean.TRUE, 30);
+		Thread.sleep(3000);
+		phone.tap(120, 270);
+		phone.key(Phone.LSK);
+		phone.waitForMenu(6, 30);
+	}
+
+	/** Single player, Bonus, Match (0) or Spin (1), 3 X 3, on to the first stage. */
+	private void toBonusStages(int spin) throws InterruptedException {
+		phone.tap(100, 150);
+		phone.waitForMenu(20, 5);
+		if (spin == 1) {
+			phone.key(Phone.RIGHT);
+		}
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(21, 5);
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(22, 5);
+	}
+
 	@Test
 	public void arcadeWonNextAndBestScoreInHighScores() throws Exception {
 		toSinglePlayer(1);
@@ -64,5 +115,36 @@ public class ModesTest {
 		phone.tap(100, 150);
 		phone.waitForMenu(31, 5);
 		assertEquals(best, value("mc.menu.scr_arcad"));
+	}
+	@Test
+	public void bonusMatchAndSpinWonScoresShown() throws Exception {
+		toSinglePlayer(2);
+		toBonusStages(0);
+		phone.key(Phone.FIRE);
+		phone.play();
+		fill(new int[] { 1, 2, 5 }, new int[] { 1, 6, 2 }, false, -1);
+		phone.runWater(1);
+		toMainMenu();
+
+		phone.tap(100, 90);
+		phone.waitForMenu(8, 5);
+		toBonusStages(1);
+		String[][] scores = (String[][]) phone.get("mc.boneScore");
+		int first = Integer.parseInt(scores[0][1]);
+		assertTrue(first > 0);
+		phone.key(Phone.RIGHT);
+		phone.key(Phone.FIRE);
+		phone.play();
+		assertEquals(1, value("mc.menu.bonus"));
+		assertEquals(1, value("mc.menu.bounCase"));
+		fill(new int[] { 3, 6, 7 }, new int[] { 2, 4, 1 }, true, -1);
+		phone.runWater(1);
+		toMainMenu();
+
+		int second = Integer.parseInt(scores[1][1]);
+		assertTrue(second > 0);
+		phone.tap(100, 150);
+		phone.waitForMenu(31, 5);
+		assertEquals(Math.max(first, second), value("mc.menu.scr_bone"));
 	}
 }
