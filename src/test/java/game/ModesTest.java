@@ -30,6 +30,51 @@ public class ModesTest {
 		phone.waitForMenu(8, 5);
 	}
 
+	/** Cell steps up, right, down and left on the 10 x 8 board, and the piece joining two sides. */
+	static final int[] STEP = { -10, 1, 10, -1 };
+	static final int[] PIECE = { 0, 4, 2, 3, 4, 0, 5, 1, 2, 5, 0, 6, 3, 1, 6, 0 };
+
+	private static int side(int from, int to) {
+		int d = 0;
+		while (to - from != STEP[d]) {
+			d++;
+		}
+		return d;
+	}
+
+	/** A shortest path from the cell the begin (8-11: exit up..left) feeds to the end (12-15). */
+	static int[][] route(int begin, int beginCode, int end, int endCode) {
+		int from = begin + STEP[beginCode - 8], to = end + STEP[endCode - 12];
+		int[] prev = new int[80];
+		java.util.Arrays.fill(prev, -1);
+		prev[begin] = prev[end] = prev[from] = from;
+		int[] queue = new int[80];
+		queue[0] = from;
+		for (int head = 0, tail = 1; prev[to] < 0; head++) {
+			for (int d = 0, c = queue[head]; d < 4; d++) {
+				int n = c + STEP[d];
+				if (n >= 0 && n < 80 && (d % 2 == 0 || n / 10 == c / 10) && prev[n] < 0) {
+					prev[n] = c;
+					queue[tail++] = n;
+				}
+			}
+		}
+		int length = 1;
+		for (int c = to; c != from; c = prev[c]) {
+			length++;
+		}
+		int[][] path = new int[2][length];
+		for (int i = length - 1, c = to; i >= 0; c = prev[c], i--) {
+			path[0][i] = c;
+		}
+		for (int i = 0; i < length; i++) {
+			int a = side(path[0][i], i == 0 ? begin : path[0][i - 1]);
+			int b = side(path[0][i], i == length - 1 ? end : path[0][i + 1]);
+			path[1][i] = PIECE[a * 4 + b];
+		}
+		return path;
+	}
+
 	/** From the win screen, once its panel is shown, LSK on the first row: Next. */
 	private void next() throws InterruptedException {
 		phone.waitFor("mc.pip.isbombOk", Boolean.TRUE, 30);
@@ -146,5 +191,26 @@ public class ModesTest {
 		phone.tap(100, 150);
 		phone.waitForMenu(31, 5);
 		assertEquals(Math.max(first, second), value("mc.menu.scr_bone"));
+	}
+
+	@Test
+	public void classicWonAndNextDealsANewBoard() throws Exception {
+		toSinglePlayer(4);
+		phone.tap(100, 180);
+		phone.play();
+		int[] begin = (int[]) phone.get("mc.pip.classicBegin");
+		int[] end = (int[]) phone.get("mc.pip.classicEnd");
+		int[][] path = route(begin[0], begin[1], end[0], end[1]);
+		int spare = path[0][0] < 40 ? 79 : 0;
+		fill(path[0], path[1], false, spare == begin[0] || spare == end[0] ? 40 : spare);
+		phone.runWater(1);
+		next();
+		assertEquals(1, value("mc.classicStep"));
+		int[][] field = (int[][]) phone.get("mc.pip.field");
+		int empty = 0;
+		for (int i = 0; i < 80; i++) {
+			empty += field[i][0] == 16 ? 1 : 0;
+		}
+		assertEquals(78, empty);
 	}
 }
