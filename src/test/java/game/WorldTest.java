@@ -12,6 +12,7 @@ public class WorldTest {
 	/** The world boards: the start on 33, the gap on 34, ends to its right, above and below. */
 	static final int GAP = 34;
 	static final int[] FITTING = { 1, 3, 6, 7 };
+	static final int[] SPILLING = { 2, 4, 5 };
 
 	private Phone phone;
 
@@ -33,20 +34,30 @@ public class WorldTest {
 		phone.waitForMenu(1, 5);
 	}
 
+	/** Plays the level on the mission card to its end: 1 won, 2 lost; then waits for its menu. */
+	private void playTo(int result) throws Exception {
+		phone.play();
+		phone.place(GAP, result == 1 ? FITTING : SPILLING);
+		phone.runWater(result);
+		phone.waitFor("mc.pip.isbombOk", Boolean.TRUE, 30);
+		Thread.sleep(3000);
+	}
+
+	private void assertCard(int mission, int stage) throws Exception {
+		phone.waitForGame(7, 60);
+		assertEquals(Integer.valueOf(mission), phone.get("mc.menu.mission"));
+		assertEquals(Integer.valueOf(stage), phone.get("mc.menu.stage"));
+	}
+
 	@Test
 	public void firstStageWonOpensTheNextAndIsKept() throws Exception {
 		toWorldMap();
 		phone.key(Phone.FIRE);
 		phone.waitForMenu(2, 5);
 		phone.key(Phone.FIRE);
-		phone.play();
-		phone.place(GAP, FITTING);
-		phone.runWater(1);
-		phone.waitFor("mc.pip.isbombOk", Boolean.TRUE, 30);
-		Thread.sleep(3000);
+		playTo(1);
 		phone.key(Phone.LSK);
-		phone.waitForGame(7, 60);
-		assertEquals(Integer.valueOf(1), phone.get("mc.menu.stage"));
+		assertCard(0, 1);
 		phone.stop();
 
 		phone = Phone.start(true);
@@ -56,5 +67,27 @@ public class WorldTest {
 		String[][] scores = (String[][]) phone.get("mc.worldScore");
 		assertEquals("1", scores[1][0]);
 		assertTrue(Integer.parseInt(scores[0][1]) > 0);
+	}
+
+	/** Lost: Restart (confirmed) plays the stage again, Skip goes on, Main menu (confirmed) leaves. */
+	@Test
+	public void lostStageRestartsSkipsAndLeaves() throws Exception {
+		toWorldMap();
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(2, 5);
+		phone.key(Phone.FIRE);
+		playTo(2);
+		phone.tap(120, 240);
+		assertEquals(Boolean.TRUE, phone.get("mc.menu.isShowMakeSure"));
+		phone.key(Phone.LSK);
+		assertCard(0, 0);
+		playTo(2);
+		phone.tap(120, 210);
+		assertCard(0, 1);
+		playTo(2);
+		phone.tap(120, 270);
+		assertEquals(Boolean.TRUE, phone.get("mc.menu.isShowMakeSure"));
+		phone.key(Phone.LSK);
+		phone.waitForMenu(6, 30);
 	}
 }
