@@ -90,4 +90,52 @@ public class WorldTest {
 		phone.key(Phone.LSK);
 		phone.waitForMenu(6, 30);
 	}
+
+	private void assertPaused(boolean paused) {
+		assertEquals(Boolean.valueOf(paused), phone.get("mc.isPause"));
+	}
+
+	/** Pause, by LSK or a tap bottom-right: Resume, Help's pages, Restart, Main menu and Exit. */
+	@Test
+	public void pauseResumesHelpsRestartsLeavesAndExits() throws Exception {
+		toWorldMap();
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(2, 5);
+		phone.key(Phone.FIRE);
+		phone.play();
+		phone.key(Phone.LSK);
+		assertPaused(true);
+		phone.tap(120, 110);
+		assertPaused(false);
+		phone.tap(220, 300);
+		assertPaused(true);
+		phone.tap(120, 170);
+		assertEquals(Boolean.TRUE, phone.get("mc.menu.isPauseHelp"));
+		phone.tap(220, 150);
+		assertEquals(Integer.valueOf(1), phone.get("mc.menu.choose"));
+		phone.tap(220, 300);
+		assertEquals(Boolean.FALSE, phone.get("mc.menu.isPauseHelp"));
+		phone.tap(120, 140);
+		phone.key(Phone.LSK);
+		assertCard(0, 0);
+		phone.play();
+		phone.key(Phone.LSK);
+		phone.tap(120, 200);
+		phone.key(Phone.LSK);
+		phone.waitForMenu(6, 30);
+		phone.tap(100, 90);
+		phone.waitForMenu(8, 5);
+		phone.tap(100, 90);
+		phone.waitForMenu(1, 5);
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(2, 5);
+		phone.key(Phone.FIRE);
+		phone.play();
+		phone.tap(220, 300);
+		phone.tap(120, 230);
+		phone.key(Phone.LSK);
+		Thread.sleep(2000);
+		assertTrue(phone.isDestroyed());
+		phone = null;
+	}
 }
