@@ -355,9 +355,15 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	}
 
 	/**
-	 * Frees the game, then returns to menu state 5 with menu movement stopped.
+	 * Saves a box won in the level, frees the game, then returns to menu state 5 with menu
+	 * movement stopped.
 	 */
 	private void releaseGame() {
+		if(isSaveBox){
+			isSaveBox=false;
+			dealBox();
+			saveBox();
+		}
 		pip.releaseRes();
 		pip.clear();
 		pip=null;

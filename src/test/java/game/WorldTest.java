@@ -3,6 +3,8 @@ package game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -137,5 +139,51 @@ public class WorldTest {
 		Thread.sleep(2000);
 		assertTrue(phone.isDestroyed());
 		phone = null;
+	}
+
+	/** Boxes won on stages 1-2 to 1-5 stay after a restart, open in Extras and unlock Arcade, Bonus, Classic. */
+	@Test
+	public void boxesWonOpenInExtrasAndUnlockTheModes() throws Exception {
+		toWorldMap();
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(2, 5);
+		phone.key(Phone.FIRE);
+		for (int stage = 1; stage <= 4; stage++) {
+			playTo(1);
+			phone.key(Phone.LSK);
+			assertCard(0, stage);
+		}
+		playTo(1);
+		phone.tap(120, 270);
+		phone.key(Phone.LSK);
+		phone.waitForMenu(6, 30);
+		phone.stop();
+
+		phone = Phone.start(true);
+		phone.toProfiles(false);
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(6, 30);
+		assertEquals("[0, 1, 1, 1, 1, 0,", Arrays.toString((int[]) phone.get("mc.menu.box")).substring(0, 18));
+		phone.tap(100, 210);
+		phone.waitForMenu(23, 5);
+		phone.key(Phone.RIGHT);
+		phone.key(Phone.FIRE);
+		assertEquals(Boolean.TRUE, phone.get("mc.menu.isShowUnlock"));
+		phone.key(Phone.RSK);
+		phone.key(Phone.RSK);
+		phone.waitForMenu(6, 5);
+		phone.tap(100, 90);
+		phone.waitForMenu(8, 5);
+		phone.tap(100, 120);
+		phone.waitForMenu(19, 5);
+		phone.key(Phone.RSK);
+		phone.waitForMenu(8, 5);
+		phone.tap(100, 150);
+		phone.waitForMenu(20, 5);
+		phone.key(Phone.RSK);
+		phone.waitForMenu(8, 5);
+		phone.tap(100, 180);
+		phone.waitForGame(7, 60);
+		assertEquals(Integer.valueOf(4), phone.get("mc.gameMode"));
 	}
 }
