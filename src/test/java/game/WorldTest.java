@@ -186,4 +186,32 @@ public class WorldTest {
 		phone.waitForGame(7, 60);
 		assertEquals(Integer.valueOf(4), phone.get("mc.gameMode"));
 	}
+
+	/** The boss stage 1-8, reached with the menu's unlock code, won; Next plays mission 2's first stage to a win. */
+	@Test
+	public void bossStageAndTheNextMissionWon() throws Exception {
+		toWorldMap();
+		phone.key(Phone.RSK);
+		phone.waitForMenu(8, 5);
+		int[] code = { '*', '*', Phone.DOWN, Phone.DOWN, '*' };
+		for (int i = 0; i < code.length; i++) {
+			phone.key(code[i]);
+		}
+		phone.tap(100, 90);
+		phone.waitForMenu(1, 5);
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(2, 5);
+		for (int i = 0; i < 7; i++) {
+			phone.key(Phone.RIGHT);
+		}
+		phone.key(Phone.FIRE);
+		phone.waitForGame(7, 60);
+		assertEquals(Boolean.TRUE, phone.get("mc.pip.isBossStage"));
+		playTo(1);
+		phone.key(Phone.LSK);
+		assertCard(1, 0);
+		playTo(1);
+		phone.key(Phone.LSK);
+		assertCard(1, 1);
+	}
 }
