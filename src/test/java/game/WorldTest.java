@@ -3,6 +3,8 @@ package game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -12,6 +14,7 @@ public class WorldTest {
 	/** The world boards: the start on 33, the gap on 34, ends to its right, above and below. */
 	static final int GAP = 34;
 	static final int[] FITTING = { 1, 3, 6, 7 };
+	static final int[] SPILLING = { 2, 4, 5 };
 
 	private Phone phone;
 
@@ -33,20 +36,30 @@ public class WorldTest {
 		phone.waitForMenu(1, 5);
 	}
 
+	/** Plays the level on the mission card to its end: 1 won, 2 lost; then waits for its menu. */
+	private void playTo(int result) throws Exception {
+		phone.play();
+		phone.place(GAP, result == 1 ? FITTING : SPILLING);
+		phone.runWater(result);
+		phone.waitFor("mc.pip.isbombOk", Boolean.TRUE, 30);
+		Thread.sleep(3000);
+	}
+
+	private void assertCard(int mission, int stage) throws Exception {
+		phone.waitForGame(7, 60);
+		assertEquals(Integer.valueOf(mission), phone.get("mc.menu.mission"));
+		assertEquals(Integer.valueOf(stage), phone.get("mc.menu.stage"));
+	}
+
 	@Test
 	public void firstStageWonOpensTheNextAndIsKept() throws Exception {
 		toWorldMap();
 		phone.key(Phone.FIRE);
 		phone.waitForMenu(2, 5);
 		phone.key(Phone.FIRE);
-		phone.play();
-		phone.place(GAP, FITTING);
-		phone.runWater(1);
-		phone.waitFor("mc.pip.isbombOk", Boolean.TRUE, 30);
-		Thread.sleep(3000);
+		playTo(1);
 		phone.key(Phone.LSK);
-		phone.waitForGame(7, 60);
-		assertEquals(Integer.valueOf(1), phone.get("mc.menu.stage"));
+		assertCard(0, 1);
 		phone.stop();
 
 		phone = Phone.start(true);
@@ -56,5 +69,149 @@ public class WorldTest {
 		String[][] scores = (String[][]) phone.get("mc.worldScore");
 		assertEquals("1", scores[1][0]);
 		assertTrue(Integer.parseInt(scores[0][1]) > 0);
+	}
+
+	/** Lost: Restart (confirmed) plays the stage again, Skip goes on, Main menu (confirmed) leaves. */
+	@Test
+	public void lostStageRestartsSkipsAndLeaves() throws Exception {
+		toWorldMap();
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(2, 5);
+		phone.key(Phone.FIRE);
+		playTo(2);
+		phone.tap(120, 240);
+		assertEquals(Boolean.TRUE, phone.get("mc.menu.isShowMakeSure"));
+		phone.key(Phone.LSK);
+		assertCard(0, 0);
+		playTo(2);
+		phone.tap(120, 210);
+		assertCard(0, 1);
+		playTo(2);
+		phone.tap(120, 270);
+		assertEquals(Boolean.TRUE, phone.get("mc.menu.isShowMakeSure"));
+		phone.key(Phone.LSK);
+		phone.waitForMenu(6, 30);
+	}
+
+	private void assertPaused(boolean paused) {
+		assertEquals(Boolean.valueOf(paused), phone.get("mc.isPause"));
+	}
+
+	/** Pause, by LSK or a tap bottom-right: Resume, Help's pages, Restart, Main menu and Exit. */
+	@Test
+	public void pauseResumesHelpsRestartsLeavesAndExits() throws Exception {
+		toWorldMap();
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(2, 5);
+		phone.key(Phone.FIRE);
+		phone.play();
+		phone.key(Phone.LSK);
+		assertPaused(true);
+		phone.tap(120, 110);
+		assertPaused(false);
+		phone.tap(220, 300);
+		assertPaused(true);
+		phone.tap(120, 170);
+		assertEquals(Boolean.TRUE, phone.get("mc.menu.isPauseHelp"));
+		phone.tap(220, 150);
+		assertEquals(Integer.valueOf(1), phone.get("mc.menu.choose"));
+		phone.tap(220, 300);
+		assertEquals(Boolean.FALSE, phone.get("mc.menu.isPauseHelp"));
+		phone.tap(120, 140);
+		phone.key(Phone.LSK);
+		assertCard(0, 0);
+		phone.play();
+		phone.key(Phone.LSK);
+		phone.tap(120, 200);
+		phone.key(Phone.LSK);
+		phone.waitForMenu(6, 30);
+		phone.tap(100, 90);
+		phone.waitForMenu(8, 5);
+		phone.tap(100, 90);
+		phone.waitForMenu(1, 5);
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(2, 5);
+		phone.key(Phone.FIRE);
+		phone.play();
+		phone.tap(220, 300);
+		phone.tap(120, 230);
+		phone.key(Phone.LSK);
+		Thread.sleep(2000);
+		assertTrue(phone.isDestroyed());
+		phone = null;
+	}
+
+	/** Boxes won on stages 1-2 to 1-5 stay after a restart, open in Extras and unlock Arcade, Bonus, Classic. */
+	@Test
+	public void boxesWonOpenInExtrasAndUnlockTheModes() throws Exception {
+		toWorldMap();
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(2, 5);
+		phone.key(Phone.FIRE);
+		for (int stage = 1; stage <= 4; stage++) {
+			playTo(1);
+			phone.key(Phone.LSK);
+			assertCard(0, stage);
+		}
+		playTo(1);
+		phone.tap(120, 270);
+		phone.key(Phone.LSK);
+		phone.waitForMenu(6, 30);
+		phone.stop();
+
+		phone = Phone.start(true);
+		phone.toProfiles(false);
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(6, 30);
+		assertEquals("[0, 1, 1, 1, 1, 0,", Arrays.toString((int[]) phone.get("mc.menu.box")).substring(0, 18));
+		phone.tap(100, 210);
+		phone.waitForMenu(23, 5);
+		phone.key(Phone.RIGHT);
+		phone.key(Phone.FIRE);
+		assertEquals(Boolean.TRUE, phone.get("mc.menu.isShowUnlock"));
+		phone.key(Phone.RSK);
+		phone.key(Phone.RSK);
+		phone.waitForMenu(6, 5);
+		phone.tap(100, 90);
+		phone.waitForMenu(8, 5);
+		phone.tap(100, 120);
+		phone.waitForMenu(19, 5);
+		phone.key(Phone.RSK);
+		phone.waitForMenu(8, 5);
+		phone.tap(100, 150);
+		phone.waitForMenu(20, 5);
+		phone.key(Phone.RSK);
+		phone.waitForMenu(8, 5);
+		phone.tap(100, 180);
+		phone.waitForGame(7, 60);
+		assertEquals(Integer.valueOf(4), phone.get("mc.gameMode"));
+	}
+
+	/** The boss stage 1-8, reached with the menu's unlock code, won; Next plays mission 2's first stage to a win. */
+	@Test
+	public void bossStageAndTheNextMissionWon() throws Exception {
+		toWorldMap();
+		phone.key(Phone.RSK);
+		phone.waitForMenu(8, 5);
+		int[] code = { '*', '*', Phone.DOWN, Phone.DOWN, '*' };
+		for (int i = 0; i < code.length; i++) {
+			phone.key(code[i]);
+		}
+		phone.tap(100, 90);
+		phone.waitForMenu(1, 5);
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(2, 5);
+		for (int i = 0; i < 7; i++) {
+			phone.key(Phone.RIGHT);
+		}
+		phone.key(Phone.FIRE);
+		phone.waitForGame(7, 60);
+		assertEquals(Boolean.TRUE, phone.get("mc.pip.isBossStage"));
+		playTo(1);
+		phone.key(Phone.LSK);
+		assertCard(1, 0);
+		playTo(1);
+		phone.key(Phone.LSK);
+		assertCard(1, 1);
 	}
 }
