@@ -266,11 +266,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 				saveWordScore();
 				isSaveWorld=false;	
 			}
-			if(isSaveBox){
-				isSaveBox=false;
-				dealBox();
-				saveBox();
-			}
+			saveWonBox();
 			if(isSaveEffctor)
 			{
 				isSaveEffctor=false;
@@ -355,15 +351,22 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	}
 
 	/**
-	 * Saves a box won in the level, frees the game, then returns to menu state 5 with menu
-	 * movement stopped.
+	 * Saves the treasure boxes when one was won in the level.
 	 */
-	private void releaseGame() {
+	private void saveWonBox() {
 		if(isSaveBox){
 			isSaveBox=false;
 			dealBox();
 			saveBox();
 		}
+	}
+
+	/**
+	 * Saves a box won in the level, frees the game, then returns to menu state 5 with menu
+	 * movement stopped.
+	 */
+	private void releaseGame() {
+		saveWonBox();
 		pip.releaseRes();
 		pip.clear();
 		pip=null;
