@@ -75,10 +75,8 @@ public class ModesTest {
 		return path;
 	}
 
-	/** From the win screen, once its panel is shown, LSK on the first row: Next. */
+	/** From the win screen's menu, LSK on the first row: Next. */
 	private void next() throws InterruptedException {
-		phone.waitFor("mc.pip.isbombOk", Boolean.TRUE, 30);
-		Thread.sleep(3000);
 		phone.key(Phone.LSK);
 		phone.waitForGame(7, 60);
 	}
@@ -116,10 +114,8 @@ public class ModesTest {
 		throw new AssertionError("the path was not filled");
 	}
 
-	/** From the win screen, once its panel is shown: Main menu, confirmed. */
+	/** From the win screen's menu: Main menu, confirmed. */
 	private void toMainMenu() throws InterruptedException {
-		phone.waitFor("mc.pip.isbombOk", Boolean.TRUE, 30);
-		Thread.sleep(3000);
 		phone.tap(120, 270);
 		phone.key(Phone.LSK);
 		phone.waitForMenu(6, 30);

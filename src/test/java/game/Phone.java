@@ -193,7 +193,10 @@ public class Phone {
 		throw new AssertionError("no fitting piece came");
 	}
 
-	/** Holds the fast-water key until the level is won (1) or lost (2). */
+	/**
+	 * Holds the fast-water key until the level is won (1) or lost (2), then waits for the result
+	 * panel and its menu.
+	 */
 	public void runWater(int result) throws InterruptedException {
 		DisplayAccess da = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 		da.keyPressed('0');
@@ -202,6 +205,8 @@ public class Phone {
 		} finally {
 			da.keyReleased('0');
 		}
+		waitFor("mc.pip.isbombOk", Boolean.TRUE, 30);
+		Thread.sleep(3000);
 	}
 
 	static Object read(Object o, String name) {

@@ -36,13 +36,19 @@ public class WorldTest {
 		phone.waitForMenu(1, 5);
 	}
 
+	/** From the world map, mission 1 and its stage 1: to the mission card. */
+	private void toFirstStage() throws Exception {
+		toWorldMap();
+		phone.key(Phone.FIRE);
+		phone.waitForMenu(2, 5);
+		phone.key(Phone.FIRE);
+	}
+
 	/** Plays the level on the mission card to its end: 1 won, 2 lost; then waits for its menu. */
 	private void playTo(int result) throws Exception {
 		phone.play();
 		phone.place(GAP, result == 1 ? FITTING : SPILLING);
 		phone.runWater(result);
-		phone.waitFor("mc.pip.isbombOk", Boolean.TRUE, 30);
-		Thread.sleep(3000);
 	}
 
 	private void assertCard(int mission, int stage) throws Exception {
@@ -53,10 +59,7 @@ public class WorldTest {
 
 	@Test
 	public void firstStageWonOpensTheNextAndIsKept() throws Exception {
-		toWorldMap();
-		phone.key(Phone.FIRE);
-		phone.waitForMenu(2, 5);
-		phone.key(Phone.FIRE);
+		toFirstStage();
 		playTo(1);
 		phone.key(Phone.LSK);
 		assertCard(0, 1);
@@ -74,10 +77,7 @@ public class WorldTest {
 	/** Lost: Restart (confirmed) plays the stage again, Skip goes on, Main menu (confirmed) leaves. */
 	@Test
 	public void lostStageRestartsSkipsAndLeaves() throws Exception {
-		toWorldMap();
-		phone.key(Phone.FIRE);
-		phone.waitForMenu(2, 5);
-		phone.key(Phone.FIRE);
+		toFirstStage();
 		playTo(2);
 		phone.tap(120, 240);
 		assertEquals(Boolean.TRUE, phone.get("mc.menu.isShowMakeSure"));
@@ -100,10 +100,7 @@ public class WorldTest {
 	/** Pause, by LSK or a tap bottom-right: Resume, Help's pages, Restart, Main menu and Exit. */
 	@Test
 	public void pauseResumesHelpsRestartsLeavesAndExits() throws Exception {
-		toWorldMap();
-		phone.key(Phone.FIRE);
-		phone.waitForMenu(2, 5);
-		phone.key(Phone.FIRE);
+		toFirstStage();
 		phone.play();
 		phone.key(Phone.LSK);
 		assertPaused(true);
@@ -144,10 +141,7 @@ public class WorldTest {
 	/** Boxes won on stages 1-2 to 1-5 stay after a restart, open in Extras and unlock Arcade, Bonus, Classic. */
 	@Test
 	public void boxesWonOpenInExtrasAndUnlockTheModes() throws Exception {
-		toWorldMap();
-		phone.key(Phone.FIRE);
-		phone.waitForMenu(2, 5);
-		phone.key(Phone.FIRE);
+		toFirstStage();
 		for (int stage = 1; stage <= 4; stage++) {
 			playTo(1);
 			phone.key(Phone.LSK);
