@@ -33,7 +33,7 @@ public class LiveTest {
 	}
 
 	@Test
-	public void createdAccountUploadsRanksShowsProfileAndRefusesAWrongPassword() throws Exception {
+	public void createdAccountUploadsRanksShowsProfileRefusesAWrongPasswordAndListsTop20() throws Exception {
 		server = LiveServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
@@ -66,7 +66,18 @@ public class LiveTest {
 		type("<<<<<<<<<566633D<<<<<<<<<<<<<<<<<<<<9L"); // joe, w
 		status(2);
 		assertTrue((String) phone.get("mc.live.error"), ((String) phone.get("mc.live.error")).contains("Wrong"));
-		type("RR"); // BACK, EXIT
+		Phone.write(phone.get("mc.live"), "error", "-");
+		type("L"); // RETRY sends the login again, not the synchronize queued behind it
+		phone.waitFor("mc.live.error", "+ ERROR: Wrong user name or password.", 10);
+		type("RDL"); // BACK, TOP 20
+		status(4);
+		names = (String[]) phone.get("mc.live.name");
+		assertEquals("kim jim joe -", names[0] + " " + names[1] + " " + names[2] + " " + names[3]);
+		assertEquals(Integer.valueOf(1), phone.get("mc.live.dataListFirstPos"));
+		type("L"); // VIEW the first row
+		phone.waitFor("mc.live.bPopType", Byte.valueOf((byte) 1), 10);
+		assertEquals("kim", ((String[]) phone.get("mc.live.strArrayProfile"))[0]);
+		type("RRR"); // close, BACK, EXIT
 		phone.waitFor("mc.isLive", Boolean.FALSE, 5);
 		phone.key(Phone.RSK);
 		phone.waitForMenu(6, 5);

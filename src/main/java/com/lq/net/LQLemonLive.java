@@ -1332,20 +1332,13 @@ public class LQLemonLive extends LQOnlineClient {
 	}
 
 	public void top20() {
-		String sort[] = new String[NUM_ROWS], com[] = new String[NUM_ROWS];
-		String pos[] = new String[NUM_ROWS];
-		for (int i = 0; i < NUM_ROWS; i++) {
-			sort[i] = "" + (i + 1);
-			com[i] = "guest" + (i + 1);
-			pos[i] = "10000000" + (i + 1);
-		}
-
-		dataListRanking.setList(sort, com, pos, new int[] { 10, 160, 60 }, uiFontBig.getFontHeight() + 4);
-
-		setState(STATUS_TOP20);
-		dataListRanking.setIndex(1);
-		dataListRanking.uiShowSelector = true;
-
+		bOptionSelected = RQ_TOP20;
+		setURL(URL_LL_TOP20);
+		createNewPackage();
+		dataListFirstPos = 1;
+		addValue(PARAM_MIN, 1);
+		addValue(PARAM_MAX, NUM_ROWS);
+		sendbyPOST();
 	}
 
 	public void getRanking(int min, int max) {
@@ -1761,6 +1754,8 @@ public class LQLemonLive extends LQOnlineClient {
 
 				fillClassificationArrays();
 				setState(STATUS_TOP20);
+				dataListRanking.setIndex(1);
+				dataListRanking.uiShowSelector = true;
 				break;
 			case RQ_RANKBETWN:
 			case RQ_MYRATING:
@@ -1827,6 +1822,7 @@ public class LQLemonLive extends LQOnlineClient {
 			}
 		} else if (LQOnlineClient.getState() == -1) {
 			rsQueueHead = rsQueueTail = 0;
+			vRequest.removeAllElements();
 			System.out.println(error);
 			setState(STATUS_ERROR);
 		}
