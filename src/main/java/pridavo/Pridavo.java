@@ -8835,12 +8835,12 @@ public class Pridavo {
 					else if (mc.gameMode == 4) { // 随机化任务
 						mc.menu.mission = mc.RandomXY(0, 5);
 					}
-				} else if (temp[i].startsWith("star3:")) { // 获得三星所需要的分数
+				} else if (temp[i].startsWith("star3:")) { // 获得1星所需要的分数
 					star[0] = Integer.parseInt(temp[i + 1]);
 				} 
 				else if (temp[i].startsWith("start2:")) { // 获得2星所需要的分数
 					star[1] = Integer.parseInt(temp[i + 1]);
-				} else if (temp[i].startsWith("start3:")) { // 获得1星所需要的分数
+				} else if (temp[i].startsWith("start3:")) { // 获得三星所需要的分数
 					star[2] = Integer.parseInt(temp[i + 1]);
 				} else if (temp[i].startsWith("random:")) { 
 					if (temp[i].endsWith("no")) {

@@ -57,12 +57,29 @@ public class WorldTest {
 		assertEquals(Integer.valueOf(stage), phone.get("mc.menu.stage"));
 	}
 
+	/** Medals: 0 (the top one) at start3: or more, 1 at start2: or more, else 2. */
+	private void assertMedal(int medal) {
+		assertEquals(Integer.valueOf(medal), phone.get("mc.pip.missionStart"));
+	}
+
 	@Test
-	public void firstStageWonOpensTheNextAndIsKept() throws Exception {
+	public void stagesWonGetTheirMedalsOpenTheNextAndAreKept() throws Exception {
 		toFirstStage();
 		playTo(1);
+		assertMedal(0);
 		phone.key(Phone.LSK);
 		assertCard(0, 1);
+		phone.play();
+		phone.cursorTo(GAP);
+		for (int i = 0; i < 10; i++) { // nine replacements, 225 points off: under start2:
+			phone.key(Phone.FIRE);
+			Thread.sleep(300);
+		}
+		phone.place(GAP, FITTING);
+		phone.runWater(1);
+		assertMedal(2);
+		phone.key(Phone.LSK);
+		assertCard(0, 2);
 		phone.stop();
 
 		phone = Phone.start(true);
@@ -70,8 +87,9 @@ public class WorldTest {
 		phone.key(Phone.FIRE);
 		phone.waitForMenu(6, 30);
 		String[][] scores = (String[][]) phone.get("mc.worldScore");
-		assertEquals("1", scores[1][0]);
+		assertEquals("1", scores[2][0]);
 		assertTrue(Integer.parseInt(scores[0][1]) > 0);
+		assertEquals("0 2", scores[0][2] + " " + scores[1][2]);
 	}
 
 	/** Lost: Restart (confirmed) plays the stage again, Skip goes on, Main menu (confirmed) leaves. */
