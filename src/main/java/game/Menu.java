@@ -1401,6 +1401,9 @@ public class Menu {
            // The loading screen leaves only when the counter is 100 and LoadMenuRes has set
            // isOverLoad. A failed load still sets the flag, so the screen does not hang.
            if(index_menu == 100 && isOverLoad){
+               // The side that sent the close leaves without the no-link screen: marked before
+               // setMenuState(stateMainMenu) closes the link and clears isBluCloseSend.
+               if(mc.isBluCloseSend) mc.isBluCloseInMenu = true;
                if(isNoInmushic){
                     if(mc.gameMode == 1){
                         setMenuState(stateChooseWorldMission);

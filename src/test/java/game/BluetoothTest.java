@@ -13,7 +13,7 @@ import com.intel.bluetooth.rmi.Server;
 
 /**
  * Two players over Bluetooth on BlueCove's emulator stack: another JVM's game creates a World
- * game, and this JVM's game joins it.
+ * game, and this JVM's game joins it, plays and leaves.
  */
 public class BluetoothTest {
 
@@ -31,7 +31,7 @@ public class BluetoothTest {
 	}
 
 	@Test
-	public void joinedGameGetsTheMissionTheHandshakeAndTheHostsMove() throws Exception {
+	public void joinedGameGetsTheMissionTheHandshakeTheHostsMoveAndLeaves() throws Exception {
 		ServerSocket s = new ServerSocket(0);
 		String port = String.valueOf(s.getLocalPort());
 		s.close();
@@ -89,5 +89,16 @@ public class BluetoothTest {
 		String moved = host.send("get mc.pip.cursor_player");
 		assertNotEquals(start, moved);
 		guest.waitFor("mc.pip.cursor_player1", Integer.valueOf(moved), 5);
+
+		// The guest leaves through pause, Main menu, confirmed: its own menu, the host's no-link screen.
+		guest.key(Phone.LSK);
+		guest.tap(120, 200);
+		guest.key(Phone.LSK);
+		guest.waitForMenu(6, 30);
+		host.send("menu 16");
+		Thread.sleep(2000);
+		assertEquals(6, guest.menuState());
+		host.send("key " + Phone.RSK);
+		host.send("menu 6");
 	}
 }
