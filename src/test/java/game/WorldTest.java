@@ -30,6 +30,11 @@ public class WorldTest {
 		phone.toProfiles(false);
 		phone.key(Phone.FIRE);
 		phone.createProfile("AB", false);
+		worldMapFromMainMenu();
+	}
+
+	/** From the main menu: SINGLE PLAYER, WORLD. */
+	private void worldMapFromMainMenu() throws Exception {
 		phone.tap(100, 90);
 		phone.waitForMenu(8, 5);
 		phone.tap(100, 90);
@@ -37,11 +42,15 @@ public class WorldTest {
 	}
 
 	/** From the world map, mission 1 and its stage 1: to the mission card. */
-	private void toFirstStage() throws Exception {
-		toWorldMap();
+	private void firstStageFromWorldMap() throws Exception {
 		phone.key(Phone.FIRE);
 		phone.waitForMenu(2, 5);
 		phone.key(Phone.FIRE);
+	}
+
+	private void toFirstStage() throws Exception {
+		toWorldMap();
+		firstStageFromWorldMap();
 	}
 
 	/** Plays the level on the mission card to its end: 1 won, 2 lost; then waits for its menu. */
@@ -140,13 +149,8 @@ public class WorldTest {
 		phone.tap(120, 200);
 		phone.key(Phone.LSK);
 		phone.waitForMenu(6, 30);
-		phone.tap(100, 90);
-		phone.waitForMenu(8, 5);
-		phone.tap(100, 90);
-		phone.waitForMenu(1, 5);
-		phone.key(Phone.FIRE);
-		phone.waitForMenu(2, 5);
-		phone.key(Phone.FIRE);
+		worldMapFromMainMenu();
+		firstStageFromWorldMap();
 		phone.play();
 		phone.tap(220, 300);
 		phone.tap(120, 230);
