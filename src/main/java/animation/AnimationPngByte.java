@@ -240,9 +240,9 @@ public class AnimationPngByte {
 			dg.setClip(sx, sy, sw, sh);
 			dg.drawImage(s_images, dx, dy, 0, 16384);
 			break;
-		// This case sets no source clip on dg before drawing, unlike cases 1 and 3.
 		case 2:
 			g.setClip(m_curclipx, m_curclipy, m_clipw, m_cliph);
+			dg.setClip(sx, sy, sw, sh);
 			dg.drawImage(s_images, dx, dy, 0, 8192);
 			break;
 		case 3:
