@@ -21,8 +21,8 @@ public class Actor
 	int m_animType;
 	/** Actor当前动作Id */
 	int m_currentActionID;
-	/** Actor动画tick计数 */
-	int m_tickAction;
+	/** Actor动画tick计数; -1 until changeAction starts the first action */
+	int m_tickAction = -1;
 	/** Actor动作是否结束，不循环的动作在播放完 */
 	boolean m_actionOver;
 	/** Actor动画当前帧在actions中index */
@@ -187,8 +187,8 @@ public class Actor
 	{
 
 		// Asking for the action already playing does nothing; the overload taking isreset can
-		// force a restart.
-		if (actionID == m_currentActionID)
+		// force a restart. A new actor plays none yet, so its first call always starts one.
+		if (actionID == m_currentActionID && m_tickAction >= 0)
 		{
 			return;
 		}
@@ -206,7 +206,7 @@ public class Actor
 	public void changeAction(int actionID, int loop, boolean isreset)
 	{
 
-		if (!isreset && actionID == m_currentActionID)
+		if (!isreset && actionID == m_currentActionID && m_tickAction >= 0)
 		{
 			return;
 		}
