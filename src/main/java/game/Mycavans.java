@@ -362,13 +362,15 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	}
 
 	/**
-	 * Saves a box won in the level, frees the game, then returns to menu state 5 with menu
-	 * movement stopped.
+	 * Saves a box won in the level, frees the game if one was made, then returns to menu state 5
+	 * with menu movement stopped.
 	 */
 	private void releaseGame() {
 		saveWonBox();
+		if(pip!=null){
 		pip.releaseRes();
 		pip.clear();
+		}
 		pip=null;
 		gameStateChange(state_menu);
 		menu.setMenuState(5);		
