@@ -561,7 +561,6 @@ public class Menu {
             img_choose = null;
             img_hi = null;
             img_name = null;
-            img_cc = null;
             img_WordMap = null;
             img_house = null;
             img_key  = null;
@@ -569,7 +568,6 @@ public class Menu {
             img_exit = null;
             img_character = null;
             img_talk = null;
-            img_charaBg = null;
             img_boxbg = null;
             img_boxBlink = null;
             isOverLoad = false;
