@@ -4058,7 +4058,7 @@ public class Menu {
                           }
                           
                    }
-            				if(stage!=7&&mission!=6){
+            				if(stage!=7||mission!=6){
                                     if(mc.gameMode == 1){
             			    	int tempmission = 8 * mission + stage;
             			    	mc.worldScore[tempmission][0] = "1";
