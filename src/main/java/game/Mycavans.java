@@ -2070,7 +2070,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	}
 	public  void serviceSearchCompleted(String[] str) {
 		if (str==null) {
-			
+			if(menu.state_menu==14)menu.setMenuState(16);
 		}else {
 			menu.str_blueServiceName=null;
 			menu.str_blueServiceName=str;

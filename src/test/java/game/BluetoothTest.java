@@ -12,8 +12,9 @@ import org.junit.Test;
 import com.intel.bluetooth.rmi.Server;
 
 /**
- * Two players over Bluetooth on BlueCove's emulator stack: another JVM's game creates a World
- * game, and this JVM's game joins it, plays and leaves.
+ * Two players over Bluetooth on BlueCove's emulator stack: this JVM's game first finds no game to
+ * join; then another JVM's game creates a World game, and this JVM's game joins it, plays and
+ * leaves.
  */
 public class BluetoothTest {
 
@@ -47,6 +48,15 @@ public class BluetoothTest {
 		guest.toProfiles(false);
 		guest.key(Phone.FIRE);
 		guest.createProfile("G", false);
+
+		// With no game created yet, the search finds nobody and ends on the no-link screen.
+		guest.tap(100, 120);
+		guest.waitForMenu(12, 5);
+		guest.key(Phone.DOWN);
+		guest.key(Phone.LSK); // JOIN A GAME
+		guest.waitForMenu(16, 15);
+		guest.key(Phone.RSK);
+		guest.waitForMenu(6, 5);
 
 		host.send("tap 100 120");
 		host.send("menu 12");

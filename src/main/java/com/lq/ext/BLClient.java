@@ -94,6 +94,8 @@ public class BLClient implements Runnable, DiscoveryListener {
                         	e.printStackTrace();
                         }
                     }
+                } else {
+                    ib.serviceSearchCompleted(null);
                 }
             }
     	} break;
