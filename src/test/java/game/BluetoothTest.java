@@ -14,7 +14,7 @@ import com.intel.bluetooth.rmi.Server;
 /**
  * Two players over Bluetooth on BlueCove's emulator stack: this JVM's game first finds no game to
  * join; then another JVM's game creates a World game, and this JVM's game joins it, plays and
- * leaves.
+ * leaves. The emulator's small link buffer splits the longer messages.
  */
 public class BluetoothTest {
 

@@ -44,7 +44,7 @@ public class Processor implements Runnable {
             try {
                 int length = in.read();
                 byte[] temp = new byte[length];
-                in.read(temp);
+                in.readFully(temp);
                 ib.receive(temp);
             } catch (Exception e) {
             	System.out.println("sdfasdfasdfasdfadfasdfasd");
