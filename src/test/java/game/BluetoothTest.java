@@ -1,10 +1,12 @@
 package game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,6 +81,9 @@ public class BluetoothTest {
 		guest.waitForMenu(17, 30);
 		guest.key(Phone.LSK); // the first device found
 		guest.waitFor("mc.game_state", Integer.valueOf(Mycavans.state_mission_infomation), 30);
+		for (StackTraceElement[] t : Thread.getAllStackTraces().values()) { // the search has ended
+			assertFalse(Arrays.asList(t).toString(), Arrays.asList(t).toString().contains("BLClient.run"));
+		}
 		assertEquals("[1, 2, 1, H    ]", "[" + guest.get("mc.menu.mission") + ", " + guest.get("mc.menu.stage") + ", "
 				+ guest.get("mc.gameMode") + ", " + guest.get("mc.nextName") + "]");
 

@@ -196,10 +196,9 @@ public class BLClient implements Runnable, DiscoveryListener {
             }
             bStatus = STATUS_NONE;
             ib.serviceSearchCompleted(str);
-        } else {
-        	synchronized (this) {
-                notify();
-            }
+        }
+        synchronized (this) {
+            notify();
         }
     }
 
