@@ -112,7 +112,7 @@ public class BLClient implements Runnable, DiscoveryListener {
                 
                 if (url == null) {
                 	er += "0";
-                	url = solution(serviceRecord);
+                	url = serviceRecord.getConnectionURL(0, false);
                 	er += "0";
                 }
                 connection = (StreamConnection) Connector.open(url);
@@ -226,6 +226,7 @@ public class BLClient implements Runnable, DiscoveryListener {
                     String s = serviceRecords[i].getHostDevice().getFriendlyName(false);
                     s = s.trim();
                     if (s.equals("")) {
+                        vServicesRecord.addElement(serviceRecords[i]);
                         vName.addElement("unknow name");
                     } else {
                         isStrInVector(s);
