@@ -129,7 +129,7 @@ public class Processor implements Runnable {
 	                	}
 	            	} catch (Exception e) {
 	            		System.out.println("error 2");
-	            		isReady = true;
+	            		close();
 	                	ib.error(e.getMessage(), IBluetooth.ERROR_CONNECTING);
 	                    e.printStackTrace();
 	                }
