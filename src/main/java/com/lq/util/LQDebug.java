@@ -44,20 +44,20 @@ public class LQDebug {
 			}
 			
 			String str = logBuffer.toString();
-			logBuffer.setLength(0);
+			auxStringBuffer.setLength(0);
 			for(int i=0;i<str.length();i++){
 				char c = str.charAt(i);
-				// Dots and slashes become spaces only in logBuffer; the page below is built from
-				// str, which keeps the original characters.
+				// Dots and slashes become spaces only in the page's text; logBuffer keeps the
+				// original characters that output() saves.
 				if(c=='.'||c=='/')c=' ';
-				logBuffer.append(c);
+				auxStringBuffer.append(c);
 			}
 			
-			 page = new LQPage(font, "log", str);
+			 page = new LQPage(font, "log", auxStringBuffer.toString());
 			 page.mov2End();
 			 return;
 		}
-		
+		if(page!=null)page.draw(g, Graphics.TOP | Graphics.LEFT);
 	}
 	
 	private final static Font    smallFont   = Font.getFont( Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL );
@@ -138,6 +138,7 @@ public class LQDebug {
 		}
 		auxStringBuffer.setLength(0);
 		auxStringBuffer.append(fps_integer);auxStringBuffer.append(".");auxStringBuffer.append(fps_decimal);auxStringBuffer.append("fps");
+		g.drawString(auxStringBuffer.toString(),0,heightFont, Graphics.TOP | Graphics.LEFT);
 	}
 
 }
