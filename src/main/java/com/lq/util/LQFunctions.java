@@ -291,7 +291,7 @@ public class LQFunctions
 		for (i = 0; i < numLines; i++)
 		{
 			index = indexStart;
-			do
+			while (index < data.length && data[index] != '\n' && data[index] != '\r')
 			{
 				if ((data[index] & 0xff) == CHARACTER_ENTER)
 				{
@@ -299,7 +299,6 @@ public class LQFunctions
 				}
 				index++;
 			}
-			while (index < data.length && data[index] != '\n' && data[index] != '\r');
 			lang[i] = new String(data, indexStart, index - indexStart);
 			//eliminacio de "\r"
 			indexStart += index - indexStart + 1;
@@ -353,15 +352,15 @@ public class LQFunctions
 			try
 			{
 				b = (byte) dis.readByte();
-				do
+				while (b != '\n' && b != '\r')
 				{
 					if ((b & 0xff) == CHARACTER_ENTER)
 					{
 						b = '\n';
 					}
 					baos.write(b);
+					b = (byte) dis.readUnsignedByte();
 				}
-				while ( (b = (byte) dis.readUnsignedByte()) != '\n' && b != '\r');
 				lang[i] = new String(baos.toByteArray(), 0, baos.size());
 				if (b == '\r')
 				{
