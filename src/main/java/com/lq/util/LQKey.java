@@ -245,7 +245,7 @@ public class LQKey
 					return false;
 				}
       }
-      else comboIndex++;
+      else if (++comboIndex == combo.length) break;
     }
 
     if (comboIndex <= combo.length -1) return false;
