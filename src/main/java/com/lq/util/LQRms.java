@@ -29,8 +29,8 @@ public final class LQRms {
 	private String name;
 
 	private RecordStore rs;
-	private static Hashtable hashtable;
-	private static String cookieName;
+	private Hashtable hashtable;
+	private String cookieName;
 
 	/**
 	 * 打开RMS,并把所有记录读入本地数据缓存
@@ -104,8 +104,7 @@ public final class LQRms {
 	}
 
 	/**
-	 * The static cache is cleared and set to null, so any other live instance fails on its next
-	 * lookup until a new LQRms is created.
+	 * This instance's cache is cleared and set to null; other instances keep their own.
 	 */
 	public void close() {
 		if (isOpen) {
@@ -253,9 +252,12 @@ public final class LQRms {
 			throws RecordStoreNotOpenException, RecordStoreFullException,
 			RecordStoreException {
 
-		// The bytes pass through String and back, using the platform's default encoding both ways,
-		// so they are stored as text inside the "name:key:value" record.
-		String temp = new String(data);
+		// Each byte becomes the char of the same value 0-255 and getRecordByte turns it back, so
+		// any bytes survive as text inside the "name:key:value" record wherever the default
+		// encoding holds those chars (ISO-8859-1, UTF-8).
+		char[] c = new char[data.length];
+		for (int i = 0; i < data.length; i++) c[i] = (char) (data[i] & 0xff);
+		String temp = new String(c);
 		this.setRecord(key, temp);
 	}
 
@@ -264,7 +266,8 @@ public final class LQRms {
 		byte[] data = null;
 		String temp = this.getRecord(key);
 		if (temp != null) {
-			data = temp.getBytes();
+			data = new byte[temp.length()];
+			for (int i = 0; i < data.length; i++) data[i] = (byte) temp.charAt(i);
 		}
 		return data;
 	}
@@ -277,16 +280,16 @@ public final class LQRms {
 	 * @param value
 	 */
 	public static void saveRms(String db, String[] key, String[] value) {
-		LQRms r;
+		LQRms r = new LQRms();
 		try {
-			r = new LQRms();
 			r.open(db);
 			for (int i = 0; i < key.length; i++) {
 				r.setRecord(key[i], value[i]);
 			}
-			r.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			r.close();
 		}
 	}
 
@@ -303,16 +306,16 @@ public final class LQRms {
 		// Keys that were not found, or were never read because of an error, stay null.
 		String[] temp = new String[key.length];
 
-		LQRms r;
+		LQRms r = new LQRms();
 		try {
-			r = new LQRms();
 			r.open(db);
 			for (int i = 0; i < key.length; i++) {
 				temp[i] = r.getRecord(key[i]);
 			}
-			r.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			r.close();
 		}
 		return temp;
 	}
@@ -327,19 +330,19 @@ public final class LQRms {
 	 * @param data
 	 */
 	public static void saveRmsByte(String db, String key, byte[] data) {
-		// Errors are swallowed silently, and the store stays open if the write throws.
-		LQRms r;
+		// Errors are swallowed silently; the store is closed either way.
+		LQRms r = new LQRms();
 		try {
-			r = new LQRms();
 			r.open(db);
 			r.setRecordByte(key, data);
-			r.close();
 		} catch (RecordStoreNotFoundException ex) {
 
 		} catch (RecordStoreFullException ex) {
 
 		} catch (RecordStoreException ex) {
 
+		} finally {
+			r.close();
 		}
 	}
 
@@ -353,20 +356,20 @@ public final class LQRms {
 	 * @return
 	 */
 	public static byte[] getRmsByte(String db, String key) {
-		LQRms r;
+		LQRms r = new LQRms();
 		byte[] b = null;
 
 		try {
-			r = new LQRms();
 			r.open(db);
 			b = r.getRecordByte(key);
-			r.close();
 		} catch (RecordStoreNotFoundException ex) {
 
 		} catch (RecordStoreFullException ex) {
 
 		} catch (RecordStoreException ex) {
 
+		} finally {
+			r.close();
 		}
 		return b;
 	}
