@@ -102,6 +102,7 @@ public class LQSound
         // 初始化 Player
         private void CreatePlayer(int sound_id)
         {
+                InputStream is = null;
                 try
                 {
                         // Column 2 of a total_sound row equal to 1 marks the sound as muted: no
@@ -109,7 +110,6 @@ public class LQSound
                         if(total_sound[sound_id][2] == 1)
                                 return;
 
-                        InputStream is = null;
                         is = this.getClass().getResourceAsStream(snd_content[total_sound[sound_id][0]]);
 
                         // A missing resource returns quietly and leaves the player unchanged, so
@@ -151,6 +151,7 @@ public class LQSound
                 catch(Exception ex)
                 {
                         ex.printStackTrace();
+                        try { if(is != null) is.close(); } catch(Exception ex1) {}
                 }
         }
 
@@ -162,12 +163,12 @@ public class LQSound
           */
         public void CreatePlayer(int sound_id,String name)
         {
+                InputStream is = null;
                 try
                 {
                         if(total_sound[sound_id][2] == 1)           //为1表示静音
                                 return;
 
-                        InputStream is = null;
                         is = this.getClass().getResourceAsStream("/res/sound/" + name);
 
                         if(is == null)
@@ -194,6 +195,12 @@ public class LQSound
                         }
                         else
                         {
+                                if(m_singlesound != null)
+                                {
+                                        m_singlesound.close();
+                                        m_singlesound = null;
+                                }
+
                                 m_singlesound = Manager.createPlayer(is, TYPE_CONTENT[total_sound[sound_id][1]]);
 
                                 m_singlesound.realize();
@@ -210,6 +217,7 @@ public class LQSound
                 catch(Exception ex)
                 {
                         ex.printStackTrace();
+                        try { if(is != null) is.close(); } catch(Exception ex1) {}
                 }
         }
 
