@@ -16,9 +16,10 @@ public class LQLanguage
 	public String[] load( String resFileName )
 	{
 		String data[] = null;
+		DataInputStream dis = null;
 		try
 		{
-			DataInputStream dis = new DataInputStream(
+			dis = new DataInputStream(
 				getClass().getResourceAsStream(resFileName) );
 			int strNum = dis.readShort();
 			data = new String[strNum];
@@ -41,6 +42,7 @@ public class LQLanguage
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			try { if(dis != null) dis.close(); } catch (Exception ex1) {}
 			return null;
 		}
 		return data;
