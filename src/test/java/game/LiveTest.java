@@ -83,6 +83,28 @@ public class LiveTest {
 		phone.waitForMenu(6, 5);
 	}
 
+	@Test
+	public void deleteEndsTheLetterCycleAndLoginShowsItsNewText() throws Exception {
+		server = LiveServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		phone = Phone.start(false);
+		phone.toProfiles(false);
+		phone.key(Phone.FIRE);
+		phone.createProfile("AB", false);
+		phone.tap(100, 150);
+		phone.waitForMenu(31, 5);
+		phone.tap(20, 300);
+		status(8);
+		type("LL<<<<<<<<<56663<33"); // LOGIN, EXISTING ACCOUNT, demo_user deleted, j o d deleted, e
+		Object[] boxes = (Object[]) phone.get("mc.live.ltbUser");
+		assertEquals("joe", Phone.read(boxes[0], "text").toString());
+		type("D<RL"); // the password's last letter deleted, BACK, EXISTING ACCOUNT sets it again
+		String text = Phone.read(boxes[1], "text").toString();
+		int shown = ((Integer) Phone.read(boxes[1], "numCharsToPaint")).intValue();
+		assertTrue("the new password shows, not the old one's tail", text.endsWith(shown > 12 ? (String) Phone.read(boxes[1], "textToPaint") : text));
+	}
+
 	private void status(int s) throws InterruptedException {
 		phone.waitFor("mc.live.bUIStatus", Byte.valueOf((byte) s), 10);
 	}

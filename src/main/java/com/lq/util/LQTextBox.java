@@ -116,6 +116,8 @@ public class LQTextBox {
      */
     public void setText(String t) {
         text = new StringBuffer(t);
+        // Paint draws the whole new text, not the tail kept from the old one.
+        numCharsToPaint = 0;
     }
 
     /**
@@ -146,12 +148,13 @@ public class LQTextBox {
             text.setCharAt(text.length() - 1, letters[index][posLetter]);
             lastKeyPressed = System.currentTimeMillis();
         } else {
-            // keyCode -3 or -8 deletes the last character; -7 ends the cycling window so the next
-            // tap starts a new character.
+            // keyCode -3 or -8 deletes the last character; both it and -7 end the cycling window
+            // so the next tap starts a new character.
             if (keyCode == -3 || keyCode == -8) {
                 if (text.length() > 0) {
                     text.deleteCharAt(text.length() - 1);
                 }
+                lastKeyPressed = 0;
             } else if (keyCode == -7) {
                 lastKeyPressed = 0;
             }
