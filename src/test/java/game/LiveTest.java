@@ -84,7 +84,7 @@ public class LiveTest {
 	}
 
 	@Test
-	public void deleteEndsTheLetterCycleAndLoginShowsItsNewText() throws Exception {
+	public void deleteEndsTheLetterCycleLoginShowsItsNewTextAndTop20KeepsTheSelectedRowInPlace() throws Exception {
 		server = LiveServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
@@ -103,6 +103,17 @@ public class LiveTest {
 		String text = Phone.read(boxes[1], "text").toString();
 		int shown = ((Integer) Phone.read(boxes[1], "numCharsToPaint")).intValue();
 		assertTrue("the new password shows, not the old one's tail", text.endsWith(shown > 12 ? (String) Phone.read(boxes[1], "textToPaint") : text));
+		type("RRDL"); // BACK, BACK, TOP 20
+		status(4);
+		Object list = phone.get("mc.live.dataListRanking");
+		int[] top = new int[2];
+		for (int i = 0; i < 2; i++) {
+			type(i == 0 ? "DDDDDDDD" : "D");
+			Thread.sleep(1000);
+			top[i] = ((Integer) Phone.read(list, "listY")).intValue()
+					+ (8 + i) * (((Integer) Phone.read(list, "listRowHeight")).intValue() + 1);
+		}
+		assertEquals("the selected row's top, rows 9 and 10", top[0], top[1]);
 	}
 
 	private void status(int s) throws InterruptedException {

@@ -256,14 +256,15 @@ public class LQScrollList {
 	private void update() {
 		if (this.listHeight > this.windowHeight) {
 			// The target is moved so the centre of the selected row sits at the window's vertical
-			// centre. The clamps below then keep the list from leaving gaps at either end.
-			if ((listYfinal + (uiIndexVer * listRowHeight) + (listRowHeight / 2)) < (windowY + ((windowHeight - listRowHeight) / 2))) {
+			// centre, each row above it taking rowHeight plus the 1px border, as paintBasic steps.
+			// The clamps below then keep the list from leaving gaps at either end.
+			if ((listYfinal + (uiIndexVer * (listRowHeight + 1)) + (listRowHeight / 2)) < (windowY + ((windowHeight - listRowHeight) / 2))) {
 				listYfinal += (windowY + ((windowHeight - listRowHeight) / 2))
-						- (listYfinal + (uiIndexVer * listRowHeight)
+						- (listYfinal + (uiIndexVer * (listRowHeight + 1))
 								+ (listRowHeight / 2));
-			} else if ((listYfinal + (uiIndexVer * listRowHeight) + (listRowHeight / 2)) > (windowY + ((windowHeight - listRowHeight) / 2))) {
+			} else if ((listYfinal + (uiIndexVer * (listRowHeight + 1)) + (listRowHeight / 2)) > (windowY + ((windowHeight - listRowHeight) / 2))) {
 
-				listYfinal -= ((listYfinal + (uiIndexVer * listRowHeight) + (listRowHeight / 2)) - windowY)
+				listYfinal -= ((listYfinal + (uiIndexVer * (listRowHeight + 1)) + (listRowHeight / 2)) - windowY)
 						- (windowHeight - listRowHeight) / 2;
 			}
 		}
