@@ -197,6 +197,7 @@ public class LQScrollList {
 		this.listY = this.windowY;
 		this.listXfinal = this.listX;
 		this.listYfinal = this.listY;
+		this.uiIndexVer = 0;
 		// Each row takes rowHeight plus a 1px border, which matches the paint step in paintBasic.
 		this.listHeight = (rowHeight + 1 /* border */)
 				* this.eTextPrimary.length;
@@ -457,12 +458,12 @@ public class LQScrollList {
 						| Graphics.RIGHT,
 				(this.uiShowSelector ? LQLemonLive.COLOR_PULSE[(LQLemonLive.menuFrames % LQLemonLive.COLOR_PULSE.length)]
 						: LQLemonLive.COLOR[6]), 1);
-		// bar inner-gap.
+		// bar inner-gap; a list no taller than the window, or an empty one, fills the track.
 		this.gapHeight = this.windowHeight
 				* (this.windowHeight - (BASIC_SCROLL_WIDTH - 3))
-				/ this.listHeight;
-		// The thumb position follows the selected index, not the pixel scroll. With one row there
-		// is nothing to divide by, so it stays at the top.
+				/ Math.max(this.listHeight, this.windowHeight);
+		// The thumb position follows the selected index, not the pixel scroll. With one row or
+		// none there is nothing to divide by, so it stays at the top.
 		if (this.eTextPrimary.length > 1) {
 			this.gapPosY = this.uiIndexVer
 					* (this.windowHeight - (BASIC_SCROLL_WIDTH - 3) - this.gapHeight)
