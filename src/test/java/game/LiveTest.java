@@ -49,8 +49,9 @@ public class LiveTest {
 		phone.waitForMenu(31, 5);
 		phone.tap(20, 300);
 		status(8);
-		type("LDL54446D79D5111161144433L"); // LOGIN, CREAT ACCOUNT, jim, pw, j@m.ie, DONE
+		type("LDL54446D7928D5111161144433L"); // LOGIN, CREAT ACCOUNT, jim, pwat, j@m.ie, DONE
 		phone.waitFor("mc.live.isPop", Boolean.TRUE, 10);
+		assertEquals("pwat", ((String[]) phone.get("mc.live.strArrayPass"))[0]);
 		type("LDL"); // dismiss "Synchor succeed", MY RANKING
 		status(11);
 		assertEquals(Integer.valueOf(2), phone.get("mc.live.iMyRank"));

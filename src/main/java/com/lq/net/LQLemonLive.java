@@ -827,8 +827,8 @@ public class LQLemonLive extends LQOnlineClient {
 	public boolean handleMenuMoveEvent(int key, int iState) {
 		String sListNums = (String) htMenuAction.get("" + iState);
 		if (sListNums != null) {
-			// 50 and 56 are the key codes of '2' and '8'
-			if (key == iUp || key == 50 || key == iDown || key == 56) {
+			// 50 and 56 are the key codes of '2' and '8', which the text boxes of the login and create forms type
+			if (key == iUp || key == iDown || (key == 50 || key == 56) && iState != STATUS_LOGIN && iState != STATUS_CREAT_ACCOUNT) {
 				keyItemList(key, Integer.parseInt(sListNums));
 				return true;
 			}
