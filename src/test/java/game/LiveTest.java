@@ -60,7 +60,8 @@ public class LiveTest {
 		assertEquals("300", ((String[]) phone.get("mc.live.rank1"))[4]);
 		type("RL"); // BACK, MY PROFILE
 		status(10);
-		assertEquals("jim", ((String[]) phone.get("mc.live.strArrayProfile"))[0]);
+		String[] profile = (String[]) phone.get("mc.live.strArrayProfile");
+		assertEquals("jim -", profile[0] + " " + profile[1]); // nick, slogan
 		assertNotNull(phone.get("mc.live.imaProfile"));
 		type("LDDLDLLLL"); // OK, CHANGE PLAYER to GUEST2, LOGIN, EXISTING ACCOUNT
 		status(5);

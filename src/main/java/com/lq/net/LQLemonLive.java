@@ -1459,7 +1459,7 @@ public class LQLemonLive extends LQOnlineClient {
 
 		strArrayProfile[0] = "" + getResponseParam(PARAM_LOGIN);
 		strArrayProfile[2] = "" + getResponseParam(PARAM_NAME);
-		strArrayProfile[1] = "" + getResponseParam(PARAM_SLOGAN) + " name of the king";
+		strArrayProfile[1] = "" + getResponseParam(PARAM_SLOGAN);
 		strArrayProfile[3] = "" + getResponseParam(PARAM_COUNTRY);
 		strArrayProfile[4] = "" + getResponseParam(PARAM_GENDER);
 		strArrayProfile[6] = "" + getResponseParam(PARAM_LEMONCOINS);
