@@ -78,6 +78,7 @@ public class LiveTest {
 		assertEquals(Integer.valueOf(1), phone.get("mc.live.dataListFirstPos"));
 		type("L"); // VIEW the first row
 		phone.waitFor("mc.live.bPopType", Byte.valueOf((byte) 1), 10);
+		status(4); // the popup is over TOP 20 still
 		assertEquals("kim", ((String[]) phone.get("mc.live.strArrayProfile"))[0]);
 		type("RRR"); // close, BACK, EXIT
 		phone.waitFor("mc.isLive", Boolean.FALSE, 5);

@@ -1800,7 +1800,7 @@ public class LQLemonLive extends LQOnlineClient {
 				if (!processQueue()) {
 					imaProfile = responseImage();
 					if (popupShow) {
-						setState(STATUS_RANKING);
+						setState(bUIStatus); // the player's popup stays over TOP 20 or MY RANKING
 						popUI(1);
 					} else {
 						setState(STATUS_PROFILE);
