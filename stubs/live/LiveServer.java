@@ -133,7 +133,7 @@ public class LiveServer {
 			return "#5#1";
 		case "myrating.php":
 			int pos = rank(me);
-			return rows(pos - 4, 20) + "#72#" + pos;
+			return rows(Math.max(1, pos - 4), 20) + "#72#" + pos;
 		case "profile.php":
 			return profile(me);
 		}

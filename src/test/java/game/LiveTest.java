@@ -56,8 +56,8 @@ public class LiveTest {
 		status(11);
 		assertEquals(Integer.valueOf(2), phone.get("mc.live.iMyRank"));
 		String[] names = (String[]) phone.get("mc.live.name");
-		assertEquals("kim jim joe", names[3] + " " + names[4] + " " + names[5]);
-		assertEquals("300", ((String[]) phone.get("mc.live.rank1"))[4]);
+		assertEquals("1 kim jim joe", phone.get("mc.live.dataListFirstPos") + " " + names[0] + " " + names[1] + " " + names[2]);
+		assertEquals("300", ((String[]) phone.get("mc.live.rank1"))[1]);
 		type("RL"); // BACK, MY PROFILE
 		status(10);
 		String[] profile = (String[]) phone.get("mc.live.strArrayProfile");
@@ -80,7 +80,10 @@ public class LiveTest {
 		phone.waitFor("mc.live.bPopType", Byte.valueOf((byte) 1), 10);
 		status(4); // the popup is over TOP 20 still
 		assertEquals("kim", ((String[]) phone.get("mc.live.strArrayProfile"))[0]);
-		type("RRR"); // close, BACK, EXIT
+		type("RDDDDDDDDDDDDDDDDDDDD<"); // close, the page bar, LEFT: no page before rank 1
+		phone.waitFor("mc.live.isPop", Boolean.TRUE, 10);
+		assertEquals(Integer.valueOf(1), phone.get("mc.live.dataListFirstPos"));
+		type("LRR"); // OK, BACK, EXIT
 		phone.waitFor("mc.isLive", Boolean.FALSE, 5);
 		phone.key(Phone.RSK);
 		phone.waitForMenu(6, 5);

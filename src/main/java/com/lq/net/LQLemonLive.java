@@ -980,8 +980,8 @@ public class LQLemonLive extends LQOnlineClient {
 				}
 			} else if (key == iLeft || key == iNum4) {
 				if (uiIndexVer == 1) {
-					if (dataListFirstPos > 0) {
-						rqMin = dataListFirstPos - Math.min(20, dataListFirstPos);
+					if (dataListFirstPos > 1) {
+						rqMin = dataListFirstPos - Math.min(20, dataListFirstPos - 1);
 						dataListFirstPos = rqMin;
 						rqMax = dataListFirstPos + 19;
 						addRequest(RQ_RANKBETWN);
@@ -1197,8 +1197,8 @@ public class LQLemonLive extends LQOnlineClient {
 				if (uiIndexVer == 1) {
 					uiIndexVer = 0;
 				} else if (uiIndexVer == 3) {
-					if (dataListFirstPos > 0) {
-						rqMin = dataListFirstPos - Math.min(20, dataListFirstPos);
+					if (dataListFirstPos > 1) {
+						rqMin = dataListFirstPos - Math.min(20, dataListFirstPos - 1);
 						dataListFirstPos = rqMin;
 						rqMax = dataListFirstPos + 19;
 						addRequest(RQ_RANKBETWN);
@@ -1418,7 +1418,7 @@ public class LQLemonLive extends LQOnlineClient {
 			iMyRank = 1;
 		}
 		if (n != null) {
-			dataListFirstPos = Integer.parseInt(n) - 4;
+			dataListFirstPos = Math.max(1, Integer.parseInt(n) - 4);
 		}
 		String sort[] = new String[NUM_ROWS];
 		int i;
