@@ -2,6 +2,7 @@ package game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -63,6 +64,9 @@ public class LiveTest {
 		String[] profile = (String[]) phone.get("mc.live.strArrayProfile");
 		assertEquals("jim -", profile[0] + " " + profile[1]); // nick, slogan
 		assertNotNull(phone.get("mc.live.imaProfile"));
+		type("LDDDL"); // OK, Synchro data
+		phone.waitFor("mc.live.isPop", Boolean.TRUE, 10);
+		assertNull(((String[]) phone.get("mc.live.sendDataS"))[0]); // no game state, not the avatar's path
 		type("LDDLDLLLL"); // OK, CHANGE PLAYER to GUEST2, LOGIN, EXISTING ACCOUNT
 		status(5);
 		type("<<<<<<<<<566633D<<<<<<<<<<<<<<<<<<<<9L"); // joe, w

@@ -1690,7 +1690,7 @@ public class LQLemonLive extends LQOnlineClient {
 				for (int i = 0; i < bAchi.length; i++) {
 					achiv.append(bAchi[i] ? "0" : "1");
 				}
-				synchronize(Integer.parseInt(scores), 9999000, 900, achiv.toString(), imgroute);
+				synchronize(Integer.parseInt(scores), 9999000, 900, achiv.toString(), null);
 				break;
 			case RQ_CLOSE:
 				close();
