@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -15,15 +20,18 @@ import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import live.LiveServer;
 
-/** Lemon Live opened from High scores, against the stand-in server reached as the HTTP proxy. */
+/** Lemon Live opened from High scores, against the stand-in server, reached through the test's HTTP proxy. */
 public class LiveTest {
 
-	private HttpServer server;
+	private HttpServer server, proxy;
 	private Phone phone;
+	/** How many of the next requests the proxy answers with 503. */
+	private volatile int fails;
 
 	@After
 	public void stop() throws Exception {
@@ -31,13 +39,17 @@ public class LiveTest {
 			phone.stop();
 		}
 		server.stop(0);
+		proxy.stop(0);
 	}
 
 	@Test
 	public void createdAccountUploadsRanksShowsProfileRefusesAWrongPasswordAndListsTop20() throws Exception {
 		server = LiveServer.start(0);
+		proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		proxy.createContext("/", this::forward);
+		proxy.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		System.setProperty("http.proxyPort", "" + proxy.getAddress().getPort());
 		account("kim", 500);
 		account("joe", 50);
 
@@ -75,7 +87,11 @@ public class LiveTest {
 		Phone.write(phone.get("mc.live"), "error", "-");
 		type("L"); // RETRY sends the login again, not the synchronize queued behind it
 		phone.waitFor("mc.live.error", "+ ERROR: Wrong user name or password.", 10);
-		type("RDL"); // BACK, TOP 20
+		fails = 6;
+		type("RDL"); // BACK, TOP 20: five tries fail
+		status(2);
+		assertTrue((String) phone.get("mc.live.error"), ((String) phone.get("mc.live.error")).contains("503"));
+		type("L"); // RETRY: its first try fails, the second gets TOP 20
 		status(4);
 		names = (String[]) phone.get("mc.live.name");
 		assertEquals("kim jim joe -", names[0] + " " + names[1] + " " + names[2] + " " + names[3]);
@@ -140,6 +156,41 @@ public class LiveTest {
 			da.keyReleased(code);
 			Thread.sleep(150);
 		}
+	}
+
+	/** Answers 503 while fails lasts, else passes the request to the stand-in and its reply back in two parts. */
+	private void forward(HttpExchange ex) throws IOException {
+		if (fails > 0) {
+			fails--;
+			ex.sendResponseHeaders(503, -1);
+			ex.close();
+			return;
+		}
+		HttpURLConnection c = (HttpURLConnection) ex.getRequestURI().toURL().openConnection(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+		c.setRequestMethod(ex.getRequestMethod());
+		if (c.getRequestMethod().equals("POST")) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(bytes(ex.getRequestBody()));
+		}
+		byte[] b = bytes(c.getInputStream());
+		ex.sendResponseHeaders(c.getResponseCode(), b.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(b, 0, b.length / 2);
+		out.flush();
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e) {
+		}
+		out.write(b, b.length / 2, b.length - b.length / 2);
+		ex.close();
+	}
+
+	private static byte[] bytes(InputStream in) throws IOException {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		for (int n; (n = in.read()) >= 0;) {
+			b.write(n);
+		}
+		return b.toByteArray();
 	}
 
 	/** Another player's account and score, sent as the game sends them. */

@@ -152,6 +152,7 @@ public class LQOnlineClient implements Runnable {
      */	
     public void run() {
         try {
+            numRetrys = 0;
             switch (state) {
                 case STATE_SEND_BY_GET:
                     changeStateTo(STATE_WAITING);
@@ -224,9 +225,11 @@ public class LQOnlineClient implements Runnable {
         String cad = "";
         int len = (int)connection.getLength();
         if( len > 0){
-            int actual = 0;
+            int actual = 0, n;
             byte[] data = new byte[len];
-            actual = input.read(data, 0, len);
+            while (actual < len && (n = input.read(data, actual, len - actual)) > 0) {
+                actual += n;
+            }
             LQDebug.log(new String(data));
             cad = new String(data);
         }else{
