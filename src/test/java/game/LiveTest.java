@@ -103,7 +103,15 @@ public class LiveTest {
 		type("RDDDDDDDDDDDDDDDDDDDD<"); // close, the page bar, LEFT: no page before rank 1
 		phone.waitFor("mc.live.isPop", Boolean.TRUE, 10);
 		assertEquals(Integer.valueOf(1), phone.get("mc.live.dataListFirstPos"));
-		type("LRR"); // OK, BACK, EXIT
+		type("LRDDL2LLD"); // OK, BACK, CHANGE PLAYER up to jim
+		DisplayAccess da = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess();
+		da.keyPressed(Phone.LSK);
+		da.keyPressed(Phone.RSK); // MY RANKING (login, synchronize, rating), CANCEL at once
+		Thread.sleep(150);
+		type("DDDL"); // Synchro data runs no request left from the cancelled ones
+		phone.waitFor("mc.live.isPop", Boolean.TRUE, 10);
+		status(9);
+		type("LR"); // OK, EXIT
 		phone.waitFor("mc.isLive", Boolean.FALSE, 5);
 		phone.key(Phone.RSK);
 		phone.waitForMenu(6, 5);

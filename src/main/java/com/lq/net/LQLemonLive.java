@@ -887,6 +887,7 @@ public class LQLemonLive extends LQOnlineClient {
 		case STATUS_WAITING:
 			if (key == iSRight) {
 				cancel();
+				vRequest.removeAllElements();
 				if (isSynchro) {
 					iLive.resumeGame();
 				} else {
