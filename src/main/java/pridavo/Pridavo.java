@@ -8808,10 +8808,9 @@ public class Pridavo {
 					}
 				} else if (temp[i].startsWith("mission:")) {
 					if (mc.gameMode == 2) {
-						// Both "1" and "2" map to mission 1; every later suffix maps to one less
-						// than its digit.
+						// Each suffix maps to one less than its digit, so "1" is the first mission, 0.
 						if (temp[i].endsWith("1")) {
-							mc.menu.mission = 1;
+							mc.menu.mission = 0;
 						} 
 						else if (temp[i].endsWith("2")) {
 							mc.menu.mission = 1;

@@ -141,6 +141,7 @@ public class ModesTest {
 		phone.waitForMenu(19, 5);
 		phone.key(Phone.FIRE);
 		phone.play();
+		assertEquals(0, value("mc.menu.mission")); // a1's mission:1, the first mission
 		phone.place(WorldTest.GAP, WorldTest.FITTING);
 		phone.runWater(1);
 		next();
