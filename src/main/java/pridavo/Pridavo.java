@@ -9894,7 +9894,7 @@ public class Pridavo {
 
 	/**
 	 * Advances the bomb across the grid one cell at a time and returns true once the cursor
-	 * reaches the last cell, also setting isbombOk. A cursor of -1 means not started; the first
+	 * has passed the last cell, also setting isbombOk. A cursor of -1 means not started; the first
 	 * call only resets the animation and moves to cell 0.
 	 */
 	private boolean aotoBomb(Graphics g) {
@@ -9931,7 +9931,7 @@ public class Pridavo {
 				}
 			} else {
 				act_bomb.changeAction(0, 1, true);
-				if (bomb_cursor < tatle) {
+				if (bomb_cursor <= tatle) {
 					// Skips cells that are empty or part of a link. The cap at tatle stops the
 					// loop from running off the end of the grid.
 					do {
@@ -9946,8 +9946,7 @@ public class Pridavo {
 			}
 		}
 
-		if (bomb_cursor == tatle) {
-			isbombOk = true;
+		if (isbombOk) {
 			return true;
 		}
 		return false;

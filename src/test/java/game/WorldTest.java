@@ -7,6 +7,8 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 
 /** World levels played as a user plays them. */
 public class WorldTest {
@@ -101,11 +103,25 @@ public class WorldTest {
 		assertEquals("0 2", scores[0][2] + " " + scores[1][2]);
 	}
 
-	/** Lost: Restart (confirmed) plays the stage again, Skip goes on, Main menu (confirmed) leaves. */
+	/**
+	 * Lost, a pipe left on the last cell, blown up before the bomb reports done. Restart
+	 * (confirmed) plays the stage again, Skip goes on, Main menu (confirmed) leaves.
+	 */
 	@Test
 	public void lostStageRestartsSkipsAndLeaves() throws Exception {
 		toFirstStage();
-		playTo(2);
+		phone.play();
+		phone.place(GAP, SPILLING);
+		phone.place(79, new int[] { 1, 2, 3, 4, 5, 6, 7 });
+		DisplayAccess da = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess();
+		da.keyPressed('0');
+		phone.waitFor("mc.pip.pipState", Integer.valueOf(2), 90);
+		da.keyReleased('0');
+		for (int i = 0; i < 3000 && !Boolean.TRUE.equals(phone.get("mc.pip.isbombOk")); i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(0, ((int[][]) phone.get("mc.pip.field"))[79][0]);
+		Thread.sleep(3000);
 		phone.tap(120, 240);
 		assertEquals(Boolean.TRUE, phone.get("mc.menu.isShowMakeSure"));
 		phone.key(Phone.LSK);
