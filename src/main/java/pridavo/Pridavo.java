@@ -1531,15 +1531,14 @@ public class Pridavo {
                     {
                         field[cursor_player1][47] = 0;
                         field[cursor_player1][48] = 0;
-                        if (prpe[prpeLength - 1][0] == 115)
+                        if (ItemPlayer1 == 115)
                         {
-                            field[cursor_player][0] = index_Item;
+                            field[cursor_player1][0] = index_Item;
                         }
                         else
                         {
-                            field[cursor_player][0] = prpe[prpeLength - 1][0];
+                            field[cursor_player1][0] = ItemPlayer1;
                         }
-                        field[cursor_player1][0] = ItemPlayer1;
                         field[cursor_player1][36] = 0;
                     }
                 }

@@ -105,6 +105,22 @@ public class BluetoothTest {
 		assertNotEquals(start, moved);
 		guest.waitFor("mc.pip.cursor_player1", Integer.valueOf(moved), 5);
 
+		// Three host presses on a cell that is parasitic here (as the mission 6 boss leaves one):
+		// the third lays the host's piece there and leaves the guest's own cell alone.
+		host.send("key " + Phone.LEFT);
+		int cell = Integer.parseInt(moved) - 1, own = ((Integer) guest.get("mc.pip.cursor_player")).intValue();
+		guest.waitFor("mc.pip.cursor_player1", Integer.valueOf(cell), 5);
+		int[][] field = (int[][]) guest.get("mc.pip.field");
+		int ownPiece = field[own][0];
+		field[cell][47] = 1;
+		for (int i = 0; i < 3; i++) {
+			host.send("key " + Phone.FIRE);
+		}
+		for (int i = 0; i < 50 && field[cell][47] != 0; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("0 " + ownPiece, field[cell][47] + " " + field[own][0]);
+
 		// The guest leaves through pause, Main menu, confirmed: its own menu, the host's no-link screen.
 		guest.key(Phone.LSK);
 		guest.tap(120, 200);
