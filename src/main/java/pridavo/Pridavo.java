@@ -4408,9 +4408,7 @@ public class Pridavo {
 				break;
 			}
 			if(isRound(num)){
-			// Round pieces draw the length stored at slot pridavo + 11, while every other draw here
-			// uses pridavo + 7.
-			drawRoundWater(g,num,pridavo,waterStage, field[num][pridavo + 11],2);
+			drawRoundWater(g,num,pridavo,waterStage, field[num][pridavo + 7],2);
 			}else{
 				drawPiplWater(g,num,pridavo,waterStage, field[num][pridavo + 7],2);
 			}
@@ -5531,13 +5529,13 @@ public class Pridavo {
 		if (handShow != null) {
 
 			// A positive handShow entry n points the hand at target n-1. A negative entry -n uses
-			// uiHand[n-1] as raw x,y coordinates. The values -99 and -7 show no hand, and 0 also
+			// uiHand[n-1] as raw x,y coordinates. The values -99 and -7 show no hand, and 0
 			// draws nothing.
 			if (handShow[cursor_hand] > 0) {
 
 				drawHand(g, handShow[cursor_hand] - 1);
 			} else if (handShow[cursor_hand] != -99
-					&& handShow[cursor_hand] != -7) {
+					&& handShow[cursor_hand] != -7 && handShow[cursor_hand] != 0) {
 				int num = -handShow[cursor_hand];
 				drawHand(g, uiHand[num - 1][0], uiHand[num - 1][1]);
 
@@ -7414,8 +7412,8 @@ public class Pridavo {
 	 * Code 3 maps to img_bangshou[0].
 	 */
 	private void drawChangBanshou( Graphics g, int num ){
-		int x = getItemCenterX(indexField) ;
-		int y = getItemCenterY(indexField) - 2 ;
+		int x = getItemCenterX(num) ;
+		int y = getItemCenterY(num) - 2 ;
 		int item = field[num][0] ;
 		int bangCase = item - 3 ;
 		int pos = Graphics.VCENTER | Graphics.HCENTER ;
