@@ -3190,8 +3190,9 @@ public class Pridavo {
 		for(int i = 0; i<height; i++){
 			for(int j = 0; j<width; j++){
 				// Off-screen tiles skip all overlay drawing, but the skip must still advance
-				// indexField.
+				// indexField, and index_start past a start on this tile.
 				if(!isFieldInScreen(indexField)){
+					if(pridavoStart[index_start][0]==indexField)index_start++;
 					indexField++;
 					continue;
 				}
@@ -9195,9 +9196,6 @@ public class Pridavo {
 		return item;
 	}
 	
-	/**
-	 * Differs from changBone for 112, which gives 82 here but 83 there.
-	 */
 	private void changBoneToItem(int num) {
 		int item = field[num][0];
 		switch (item) {
@@ -9235,7 +9233,7 @@ public class Pridavo {
 			field[num][0] = 39;
 			break;
 		case 112:
-			field[num][0] = 82;
+			field[num][0] = 83;
 			break;
 		case 113:
 			field[num][0] = 84;
