@@ -1058,7 +1058,7 @@ public class Pridavo {
                     }
                     else
                     {
-                        num = mc.RandomXY(0, 9);
+                        num = mc.RandomXY(0, 29);
                     }
                     classicEnd[0] = num;
                     if (isLineStart(num))
@@ -7858,8 +7858,10 @@ public class Pridavo {
 		int y = 0 ;
 		int picNum = 0 ;
 		// The tunnel mouth is drawn one tile outside the border, on the side the tunnel opens to.
-		// A corner tunnel can draw two mouths.
+		// A corner tunnel can draw two mouths. The clip is reset first, as an earlier clip may
+		// still be set.
 		if( field[num][54] == 100 ){
+			g.setClip( 0, 0, 240, 320 );
 			if( isTop(num) ){
 				x = getItemCenterX(num) ;
 				y = getItemCenterY(num) ;
@@ -8024,8 +8026,8 @@ public class Pridavo {
 			// Shifts the oldest point first so each point copies its neighbour before that
 			// neighbour is overwritten. This happens once every 4 frames.
 			if( fireBall[i][10] != pos ){
-				fireBall[i][11] = fireBall[i][7] ;
-				fireBall[i][12] = fireBall[i][8] ;
+				fireBall[i][11] = fireBall[i][9] ;
+				fireBall[i][12] = fireBall[i][10] ;
 			}
 			if( fireBall[i][8] != pos ){
 				fireBall[i][9] = fireBall[i][7] ;
@@ -9433,9 +9435,8 @@ public class Pridavo {
 	}
 	
 	private void setArrow(int num, int pos) {
-		// Cell 0 is rejected along with out-of-range indices, so no arrow is ever set on the first
-		// cell.
-		if (num >= field.length || num <= 0) {
+		// Out-of-range indices, such as the left neighbour of cell 0, are rejected.
+		if (num >= field.length || num < 0) {
 			return;
 		}		
 		field[num][49] = pos;
