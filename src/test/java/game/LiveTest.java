@@ -39,7 +39,9 @@ public class LiveTest {
 			phone.stop();
 		}
 		server.stop(0);
-		proxy.stop(0);
+		if (proxy != null) {
+			proxy.stop(0);
+		}
 	}
 
 	@Test
