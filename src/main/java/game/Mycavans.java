@@ -368,8 +368,8 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	private void releaseGame() {
 		saveWonBox();
 		if(pip!=null){
-		pip.releaseRes();
-		pip.clear();
+			pip.releaseRes();
+			pip.clear();
 		}
 		pip=null;
 		gameStateChange(state_menu);
