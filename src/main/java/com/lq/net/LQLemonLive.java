@@ -422,13 +422,13 @@ public class LQLemonLive extends LQOnlineClient {
 
 		addMenuListener(STATUS_MENU_LIVE, StrRes.LIVE_MENU.length);
 		addMenuListener(STATUS_MENU_PROFILE, StrRes.PROFILE.length);
-		addMenuListener(STATUS_CHOICE_USER, 4);
+		addMenuListener(STATUS_CHOICE_USER, USER_NUMS);
 		addMenuListener(STATUS_CREAT_ACCOUNT, 3);
 		addMenuListener(STATUS_LOGIN, 3);
 
 		strArrayUser = new String[] { "GUEST1", "GUEST2", "GUEST3", "GUEST4" };
-		strArrayPass = new String[4];
-		stBonous = new short[4];
+		strArrayPass = new String[USER_NUMS];
+		stBonous = new short[USER_NUMS];
 		readUser();
 
 	}
@@ -1070,7 +1070,7 @@ public class LQLemonLive extends LQOnlineClient {
 					processQueue();
 					break;
 				case 2:
-					setState(0);
+					setState(STATUS_CHOICE_USER);
 					break;
 				default:
 				}
@@ -1108,7 +1108,7 @@ public class LQLemonLive extends LQOnlineClient {
 					processQueue();
 					break;
 				case 2:
-					setState(0);
+					setState(STATUS_CHOICE_USER);
 					break;
 				case 3:
 					if (isLogged()) {
@@ -1266,10 +1266,10 @@ public class LQLemonLive extends LQOnlineClient {
 		setURL(URL_LL_LOGIN);
 		createNewPackage();
 
-		addValue(56, userName);
-		addValue(57, password);
-		addValue(69, "SERIAL_PLACEHOLDER");
-		addValue(8, 108);
+		addValue(PARAM_LOGIN, userName);
+		addValue(PARAM_PASS, password);
+		addValue(PARAM_SERIAL, "SERIAL_PLACEHOLDER");
+		addValue(PARAM_GAME_CODE, GAME_CODE);
 		sendbyPOST();
 	}
 
@@ -1284,10 +1284,10 @@ public class LQLemonLive extends LQOnlineClient {
 		bOptionSelected = RQ_CREATE;
 		setURL(URL_LL_CREATE);
 		createNewPackage();
-		addValue(56, userName);
-		addValue(57, password);
-		addValue(58, email);
-		addValue(8, 108);
+		addValue(PARAM_LOGIN, userName);
+		addValue(PARAM_PASS, password);
+		addValue(PARAM_EMAIL, email);
+		addValue(PARAM_GAME_CODE, GAME_CODE);
 		sendbyPOST();
 	}
 
@@ -1317,7 +1317,7 @@ public class LQLemonLive extends LQOnlineClient {
 		addValue(PARAM_STATE, gameState);
 		addValue(PARAM_ACHIV, achiv);
 
-		addValue(8, 108);
+		addValue(PARAM_GAME_CODE, GAME_CODE);
 		sendbyPOST();
 	}
 
@@ -1387,7 +1387,7 @@ public class LQLemonLive extends LQOnlineClient {
 		bOptionSelected = RQ_MYRATING;
 		setURL(URL_LL_MYRATING);
 		createNewPackage();
-		addValue(3, userId);
+		addValue(PARAM_USER_ID, userId);
 		sendbyPOST();
 	}
 
@@ -1715,7 +1715,7 @@ public class LQLemonLive extends LQOnlineClient {
 
 			return true;
 		}
-		changeStateTo((byte) 0);
+		changeStateTo(STATE_IDDLE);
 		return false;
 	}
 
@@ -1741,7 +1741,7 @@ public class LQLemonLive extends LQOnlineClient {
 
 	private void processResponse() {
 		// 2: request finished, -1: request failed
-		if (LQOnlineClient.getState() == 2) {
+		if (LQOnlineClient.getState() == STATE_RECEIVED) {
 
 			switch (bOptionSelected) {
 			case RQ_LOGIN:
@@ -1821,7 +1821,7 @@ public class LQLemonLive extends LQOnlineClient {
 				}
 				break;
 			}
-		} else if (LQOnlineClient.getState() == -1) {
+		} else if (LQOnlineClient.getState() == STATE_ERROR) {
 			rsQueueHead = rsQueueTail = 0;
 			vRequest.removeAllElements();
 			System.out.println(error);
