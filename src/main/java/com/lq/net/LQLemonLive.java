@@ -715,9 +715,9 @@ public class LQLemonLive extends LQOnlineClient {
 			break;
 		case STATUS_RANKING:
 			paintMyRankings(g);
-			if (uiIndexVer == 2) {
+			if (uiIndexVer == FOCUS_LIST) {
 				drawSoftKey(g, "VIEW", "BACK");
-			} else if (uiIndexVer != 3) {
+			} else if (uiIndexVer != FOCUS_PAGE) {
 				drawSoftKey(g, "SELECT", "BACK");
 			} else {
 				drawSoftKey(g, null, "BACK");
@@ -1142,15 +1142,15 @@ public class LQLemonLive extends LQOnlineClient {
 			break;
 		case STATUS_RANKING:
 			if (key == iSLeft || key == iOk) {
-				if (uiIndexVer == 0) {
+				if (uiIndexVer == FOCUS_TOP20) {
 					addRequest(RQ_TOP20);
 					processQueue();
-				} else if (uiIndexVer == 1) {
+				} else if (uiIndexVer == FOCUS_MYRANK) {
 					addRequest(RQ_SYNCHRO);
 					addRequest(RQ_MYRATING);
 					processQueue();
 
-				} else if (uiIndexVer == 2) {
+				} else if (uiIndexVer == FOCUS_LIST) {
 					String user = dataListRanking.getLine(dataListFirstPos + dataListRanking.uiIndexVer - 1)[1];
 					if (user.equals("-")) {
 						popString("This player doesn't exist!");
@@ -1169,35 +1169,35 @@ public class LQLemonLive extends LQOnlineClient {
 					showLiveMenu();
 				}
 			} else if (key == iUp || key == iNum2) {
-				if (uiIndexVer == 2) {
+				if (uiIndexVer == FOCUS_LIST) {
 					if (dataListRanking.pressUp()) {
-						uiIndexVer = 1;
+						uiIndexVer = FOCUS_MYRANK;
 					}
-				} else if (uiIndexVer > 0) {
+				} else if (uiIndexVer > FOCUS_TOP20) {
 					uiIndexVer--;
 				}
 				dataListRanking.uiShowSelector = false;
-				if (uiIndexVer == 2) {
+				if (uiIndexVer == FOCUS_LIST) {
 					dataListRanking.uiShowSelector = true;
 				}
 			} else if (key == iDown || key == iNum8) {
-				if (uiIndexVer == 2) {
+				if (uiIndexVer == FOCUS_LIST) {
 					if (dataListRanking.pressDown()) {
-						uiIndexVer = 3;
+						uiIndexVer = FOCUS_PAGE;
 					}
-				} else if (uiIndexVer < 3) {
+				} else if (uiIndexVer < FOCUS_PAGE) {
 					uiIndexVer++;
 				}
 				dataListRanking.uiShowSelector = false;
-				if (uiIndexVer == 2) {
+				if (uiIndexVer == FOCUS_LIST) {
 					dataListRanking.uiShowSelector = true;
 				}
 			}
 
 			else if (key == iLeft || key == iNum4) {
-				if (uiIndexVer == 1) {
-					uiIndexVer = 0;
-				} else if (uiIndexVer == 3) {
+				if (uiIndexVer == FOCUS_MYRANK) {
+					uiIndexVer = FOCUS_TOP20;
+				} else if (uiIndexVer == FOCUS_PAGE) {
 					if (dataListFirstPos > 1) {
 						rqMin = dataListFirstPos - Math.min(20, dataListFirstPos - 1);
 						dataListFirstPos = rqMin;
@@ -1210,9 +1210,9 @@ public class LQLemonLive extends LQOnlineClient {
 					}
 				}
 			} else if (key == iRight || key == iNum6) {
-				if (uiIndexVer == 0) {
-					uiIndexVer = 1;
-				} else if (uiIndexVer == 3) {
+				if (uiIndexVer == FOCUS_TOP20) {
+					uiIndexVer = FOCUS_MYRANK;
+				} else if (uiIndexVer == FOCUS_PAGE) {
 					if (dataListFirstPos + 20 < dataTotalPlayers) {
 						rqMin = dataListFirstPos + 20;
 						dataListFirstPos = rqMin;
@@ -1763,7 +1763,7 @@ public class LQLemonLive extends LQOnlineClient {
 				fillClassificationArrays();
 				setState(STATUS_RANKING);
 				if (iMyRank > 0) {
-					uiIndexVer = 2;
+					uiIndexVer = FOCUS_LIST;
 					dataListRanking.setIndex(iMyRank);
 					dataListRanking.uiShowSelector = true;
 				}
@@ -2111,10 +2111,10 @@ public class LQLemonLive extends LQOnlineClient {
 		dataListRanking.paint(g);
 
 		// Draw tabs
-		UILive.paintRectFill(g, 0, paintY, 240 >> 1, BAR_SMALL, 20, uiIndexVer == 0 ? COLOR_PULSE[menuFrames % COLOR_PULSE.length] : COLOR[5],
+		UILive.paintRectFill(g, 0, paintY, 240 >> 1, BAR_SMALL, 20, uiIndexVer == FOCUS_TOP20 ? COLOR_PULSE[menuFrames % COLOR_PULSE.length] : COLOR[5],
 				false);
 
-		UILive.paintRectFill(g, 240, paintY, 119, BAR_SMALL, 24, uiIndexVer == 1 ? COLOR_PULSE[menuFrames % COLOR_PULSE.length] : COLOR[5],
+		UILive.paintRectFill(g, 240, paintY, 119, BAR_SMALL, 24, uiIndexVer == FOCUS_MYRANK ? COLOR_PULSE[menuFrames % COLOR_PULSE.length] : COLOR[5],
 				false);
 
 		uiFontBig.drawString(g, 0, "TOP 20".toCharArray(), 60, paintY + (BAR_SMALL >> 1), 3);
@@ -2122,7 +2122,7 @@ public class LQLemonLive extends LQOnlineClient {
 
 		// Page bar
 		paintY += BAR_SMALL + dataListRanking.windowHeight;
-		UILive.paintRectFill(g, 0, paintY, 240, BAR_SMALL + 2, 20, uiIndexVer == 3 ? COLOR_PULSE[menuFrames % COLOR_PULSE.length] : COLOR[5],
+		UILive.paintRectFill(g, 0, paintY, 240, BAR_SMALL + 2, 20, uiIndexVer == FOCUS_PAGE ? COLOR_PULSE[menuFrames % COLOR_PULSE.length] : COLOR[5],
 				false);
 
 		if (dataListFirstPos > 1) {
