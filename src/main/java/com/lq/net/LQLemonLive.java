@@ -982,7 +982,7 @@ public class LQLemonLive extends LQOnlineClient {
 			} else if (key == iLeft || key == iNum4) {
 				if (uiIndexVer == 1) {
 					if (dataListFirstPos > 1) {
-						rqMin = dataListFirstPos - Math.min(20, dataListFirstPos - 1);
+						rqMin = dataListFirstPos - Math.min(NUM_ROWS, dataListFirstPos - 1);
 						dataListFirstPos = rqMin;
 						rqMax = dataListFirstPos + 19;
 						addRequest(RQ_RANKBETWN);
@@ -993,8 +993,8 @@ public class LQLemonLive extends LQOnlineClient {
 				}
 			} else if (key == iRight || key == iNum6) {
 				if (uiIndexVer == 1) {
-					if (dataListFirstPos + 20 < dataTotalPlayers) {
-						rqMin = dataListFirstPos + 20;
+					if (dataListFirstPos + NUM_ROWS < dataTotalPlayers) {
+						rqMin = dataListFirstPos + NUM_ROWS;
 						dataListFirstPos = rqMin;
 						rqMax = dataListFirstPos + 19;
 						addRequest(RQ_RANKBETWN);
@@ -1199,7 +1199,7 @@ public class LQLemonLive extends LQOnlineClient {
 					uiIndexVer = FOCUS_TOP20;
 				} else if (uiIndexVer == FOCUS_PAGE) {
 					if (dataListFirstPos > 1) {
-						rqMin = dataListFirstPos - Math.min(20, dataListFirstPos - 1);
+						rqMin = dataListFirstPos - Math.min(NUM_ROWS, dataListFirstPos - 1);
 						dataListFirstPos = rqMin;
 						rqMax = dataListFirstPos + 19;
 						addRequest(RQ_RANKBETWN);
@@ -1213,8 +1213,8 @@ public class LQLemonLive extends LQOnlineClient {
 				if (uiIndexVer == FOCUS_TOP20) {
 					uiIndexVer = FOCUS_MYRANK;
 				} else if (uiIndexVer == FOCUS_PAGE) {
-					if (dataListFirstPos + 20 < dataTotalPlayers) {
-						rqMin = dataListFirstPos + 20;
+					if (dataListFirstPos + NUM_ROWS < dataTotalPlayers) {
+						rqMin = dataListFirstPos + NUM_ROWS;
 						dataListFirstPos = rqMin;
 						rqMax = dataListFirstPos + 19;
 						addRequest(RQ_RANKBETWN);
