@@ -1514,7 +1514,7 @@ public class LQLemonLive extends LQOnlineClient {
 		StringBuffer sb = new StringBuffer(new String(b));
 		int index = 0;
 		for (int i = 0; i < b.length; i++) {
-			if (b[i] == '\'' || b[i] == CHAR_B) {
+			if (b[i] == CHAR_A || b[i] == CHAR_B) {
 				if (i > 0 && b[i - 1] == CHAR_B) {
 					sb = sb.deleteCharAt(i - index - 1);
 					index++;
@@ -1530,7 +1530,7 @@ public class LQLemonLive extends LQOnlineClient {
 		StringBuffer sb = new StringBuffer(new String(b));
 		int index = 0;
 		for (int i = 0; i < b.length; i++) {
-			if (b[i] == '\'' || b[i] == CHAR_B) {
+			if (b[i] == CHAR_A || b[i] == CHAR_B) {
 				sb.insert(i + index, CHAR_B);
 				index++;
 			}
