@@ -307,11 +307,9 @@ public class BLClient implements Runnable, DiscoveryListener {
                     DataElement.U_INT_16 == RFCOMMchannelNum.getDataType() ||
                     DataElement.INT_16 == RFCOMMchannelNum.getDataType()) {
                     byte[] allBytes = (byte[])RFCOMMchannelNum.getValue();
-                    long channelNum = (long)allBytes[0];
-                    channel = channelNum;
+                    channel = (long)allBytes[0];
                 } else {
-                    long channelID = RFCOMMchannelNum.getLong();
-                    channel = channelID;
+                    channel = RFCOMMchannelNum.getLong();
                 }
 
                 StringBuffer nameBuffer = new StringBuffer(69);
@@ -324,9 +322,8 @@ public class BLClient implements Runnable, DiscoveryListener {
                     .append(";encrypt=").append(false)
                     .append(";master=").append(false);
 
-                String name = nameBuffer.toString();
                 
-                return name;
+                return nameBuffer.toString();
 
             } catch (Exception e) {
                 System.err.println(e);

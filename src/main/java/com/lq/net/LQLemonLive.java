@@ -1679,10 +1679,7 @@ public class LQLemonLive extends LQOnlineClient {
 				myRating();
 				break;
 			case RQ_CREATE:
-				String user = ltbUser[0].getText();
-				String pass = ltbUser[1].getText();
-				String mail = ltbUser[2].getText();
-				create(user, pass, mail);
+				create(ltbUser[0].getText(), ltbUser[1].getText(), ltbUser[2].getText());
 				break;
 			case RQ_SYNCHRO:
 				String scores = iLive.getScores();
@@ -1708,8 +1705,7 @@ public class LQLemonLive extends LQOnlineClient {
 				
 				break;
 			case RQ_PLAYERFILE:
-				String player = dataListRanking.getLine(dataListFirstPos + dataListRanking.uiIndexVer - 1)[1];
-				playerFile(player);
+				playerFile(dataListRanking.getLine(dataListFirstPos + dataListRanking.uiIndexVer - 1)[1]);
 				break;
 			}
 

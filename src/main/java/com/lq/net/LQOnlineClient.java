@@ -312,10 +312,8 @@ public class LQOnlineClient implements Runnable {
      * Sends a package with information using GET
      */	
     private static void sendGET() throws IOException {
-        String completeUrl = null;
         timeLastTrans = System.currentTimeMillis();
-        completeUrl = buildCompleteUrl();
-        connection = (HttpConnection)Connector.open(completeUrl,
+        connection = (HttpConnection)Connector.open(buildCompleteUrl(),
                 Connector.READ_WRITE,true);
         connection.setRequestMethod(HttpConnection.GET);
         connection.setRequestProperty("User-Agent",
