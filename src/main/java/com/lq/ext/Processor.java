@@ -11,7 +11,7 @@ public class Processor implements Runnable {
     private DataInputStream in;
     private DataOutputStream out;
     private Vector sendMessages;
-    private volatile boolean isReady;
+    private volatile boolean isClosed;
     private IBluetooth ib;
 
     public Processor(StreamConnection conn, IBluetooth ib) {
@@ -40,7 +40,7 @@ public class Processor implements Runnable {
             ib.error(e.getMessage(), IBluetooth.ERROR_CONNECTING);
             e.printStackTrace();
         }
-        while (!isReady) {
+        while (!isClosed) {
             try {
                 int length = in.read();
                 byte[] temp = new byte[length];
@@ -56,10 +56,10 @@ public class Processor implements Runnable {
     }
 
     public void close() {
-    	if (!isReady) {
+    	if (!isClosed) {
     	
 	    	synchronized (this) {
-	    		isReady = true;
+	    		isClosed = true;
 	    	}
 	    	synchronized (sendMessages) {
 	    		sendMessages.notify();
@@ -107,7 +107,7 @@ public class Processor implements Runnable {
             this.ib = ib;
         }
         public void run() {
-        	while (!isReady) {
+        	while (!isClosed) {
 	        	synchronized (sendMessages) {
 	        		if (sendMessages.size() == 0) {
 		        		try {
