@@ -208,7 +208,7 @@ public class BLClient implements Runnable, DiscoveryListener {
     public int[]transIDs;
     public long lTime;
     public boolean isSearchDone;
-    private void isStrInVector(String str) {
+    private void removeStrFromVector(String str) {
         String tempStr = null;
         for (int i = 0; i < vName.size(); i++) {
             tempStr = String.valueOf(vName.elementAt(i));
@@ -229,7 +229,7 @@ public class BLClient implements Runnable, DiscoveryListener {
                         vServicesRecord.addElement(serviceRecords[i]);
                         vName.addElement("unknow name");
                     } else {
-                        isStrInVector(s);
+                        removeStrFromVector(s);
                         vServicesRecord.addElement(serviceRecords[i]);
                         vName.addElement(s);
                     }
