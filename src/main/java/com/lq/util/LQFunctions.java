@@ -351,7 +351,7 @@ public class LQFunctions
 			baos.reset();
 			try
 			{
-				b = (byte) dis.readByte();
+				b = dis.readByte();
 				while (b != '\n' && b != '\r')
 				{
 					if ((b & 0xff) == CHARACTER_ENTER)
@@ -364,7 +364,7 @@ public class LQFunctions
 				lang[i] = new String(baos.toByteArray(), 0, baos.size());
 				if (b == '\r')
 				{
-					b = (byte) dis.readByte();
+					b = dis.readByte();
 				}
 			}
 			catch (EOFException eofe)
