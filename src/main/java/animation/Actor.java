@@ -251,8 +251,7 @@ public class Actor
 	public void drawFrame(Graphics g, int camX, int camY, int frame)
 	{
 
-		int temp = m_anim.getFrame(m_currentActionID, frame);
-		m_anim.draw(g, camX, camY, m_flag[0], false, temp);
+		m_anim.draw(g, camX, camY, m_flag[0], false, m_anim.getFrame(m_currentActionID, frame));
 	}
 
 	public void drawFrameIndex(Graphics g, int camX, int camY, int frame)

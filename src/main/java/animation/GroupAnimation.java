@@ -35,8 +35,7 @@ public class GroupAnimation
         {
             for( int i=0;i<len;i++ )
             {
-                char ch= fp.readChar();
-                tmp.append( ch );
+                tmp.append( fp.readChar() );
             }
 
         }

@@ -199,8 +199,7 @@ public class LQFunctions
 		
 		try
 		{
-			DataInputStream dis = new DataInputStream(file.getClass() .getResourceAsStream(file));
-			return dis;
+			return new DataInputStream(file.getClass() .getResourceAsStream(file));
 		}
 		catch (Exception e)
 		{
@@ -426,8 +425,7 @@ public class LQFunctions
 				 RecordStore db=RecordStore.openRecordStore(recordStoreName, false);
 				 RecordEnumeration re=db.enumerateRecords(null, null, false);
 				 ByteArrayInputStream bais=new ByteArrayInputStream(re.nextRecord());
-				 DataInputStream dis=new DataInputStream(bais);
-				 return dis;
+				 return new DataInputStream(bais);
 			}
 			catch(Exception e)
 			{

@@ -221,8 +221,7 @@ public final class LQRms {
 		int pos2 = in.indexOf(":", pos1 + 1);
 
 		if (pos1 > 0 && pos2 > pos1) {
-			String key = in.substring(pos1 + 1, pos2);
-			return key;
+			return in.substring(pos1 + 1, pos2);
 		}
 		throw new RecordStoreNotFoundException("Error record item:"
 				+ in.getClass());
@@ -242,10 +241,9 @@ public final class LQRms {
 	 * @param arg0
 	 */
 	public boolean matches(byte[] arg0) {
-		String item = new String(arg0);
 		// This tests only the prefix, so a store named "ab" also matches records of a store named
 		// "abc".
-		return item.startsWith(cookieName);
+		return new String(arg0).startsWith(cookieName);
 	}
 
 	public void setRecordByte(String key, byte[] data)
@@ -257,8 +255,7 @@ public final class LQRms {
 		// encoding holds those chars (ISO-8859-1, UTF-8).
 		char[] c = new char[data.length];
 		for (int i = 0; i < data.length; i++) c[i] = (char) (data[i] & 0xff);
-		String temp = new String(c);
-		this.setRecord(key, temp);
+		this.setRecord(key, new String(c));
 	}
 
 	public byte[] getRecordByte(String key) throws RecordStoreNotOpenException,

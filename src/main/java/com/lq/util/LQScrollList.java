@@ -70,8 +70,7 @@ public class LQScrollList {
 	 */
 	public String[] getLine(int index){
 		index=uiIndexVer;
-		String[] str={eTextPrimary[index],eTextSecondary[index],eTextTertiary[index]};
-		return str;		
+		return new String[]{eTextPrimary[index],eTextSecondary[index],eTextTertiary[index]};
 	}
 	
 	/**
