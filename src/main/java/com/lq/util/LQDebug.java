@@ -35,7 +35,7 @@ public class LQDebug {
 		if(ishide)return;
 		
 		// Reloads the log from the record store, replacing any unsaved buffer content.
-		if(LQKey.isKeyPressed(32768)){
+		if(LQKey.isKeyPressed(LQKey.DK_POUND)){
 			
 			byte[] b = LQRms.getRmsByte("log", "debug");
 			logBuffer.setLength(0);

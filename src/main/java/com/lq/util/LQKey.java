@@ -35,13 +35,13 @@ public class LQKey
         {
                 switch(keyCode)
                 {
-			case -7: return LQKey.DK_SOFT_RIGHT;
-                        case -6: return LQKey.DK_SOFT_LEFT;
-                        case -1: return LQKey.DK_PAD_UP;
-			case -2: return LQKey.DK_PAD_DOWN;
-                        case -3: return LQKey.DK_PAD_LEFT;
-			case -4: return LQKey.DK_PAD_RIGHT;
-			case -5: return LQKey.DK_PAD_MIDDLE;
+			case KEY_SOFTR: return LQKey.DK_SOFT_RIGHT;
+                        case KEY_SOFTL: return LQKey.DK_SOFT_LEFT;
+                        case KEY_UP: return LQKey.DK_PAD_UP;
+			case KEY_DOWN: return LQKey.DK_PAD_DOWN;
+                        case KEY_LEFT: return LQKey.DK_PAD_LEFT;
+			case KEY_RIGHT: return LQKey.DK_PAD_RIGHT;
+			case KEY_OK: return LQKey.DK_PAD_MIDDLE;
 			case '1': return LQKey.DK_NUM1;
 			case '3': return LQKey.DK_NUM3;
 			case '9': return LQKey.DK_NUM9;
@@ -75,15 +75,15 @@ public class LQKey
 			case '0': return 0;
 			case '*': return 10;
 			case '#': return 11;
-			case -1: return 12;
-			case -2: return 13;
-			case -3: return 14;
-			case -4: return 15;
-			case -5: return 16;
+			case KEY_UP: return 12;
+			case KEY_DOWN: return 13;
+			case KEY_LEFT: return 14;
+			case KEY_RIGHT: return 15;
+			case KEY_OK: return 16;
 			case '5': return 5;
 			case '8': return 8;
-			case -6: return 17;
-			case -7: return 18;
+			case KEY_SOFTL: return 17;
+			case KEY_SOFTR: return 18;
 			
 		}
 		return -1;

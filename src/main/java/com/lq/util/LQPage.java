@@ -253,27 +253,27 @@ public class LQPage {
 	 */
 	public void updata() {
 		if (mode == MODE_LINE) {
-			if (LQKey.isKeyPressed(1)
-					|| LQKey.isKeyHold(1)) {
+			if (LQKey.isKeyPressed(LQKey.DK_PAD_UP)
+					|| LQKey.isKeyHold(LQKey.DK_PAD_UP)) {
 				txtScrollPos += smallLineHeight;
 				if (txtScrollPos > 0) {
 					txtScrollPos = 0;
 				}
 			}
-			if (LQKey.isKeyPressed(2)
-					|| LQKey.isKeyHold(2)) {
+			if (LQKey.isKeyPressed(LQKey.DK_PAD_DOWN)
+					|| LQKey.isKeyHold(LQKey.DK_PAD_DOWN)) {
 				txtScrollPos -= smallLineHeight;
 				if (txtScrollPos <= -maxScrollPos) {
 					txtScrollPos = -maxScrollPos;
 				}
 			}
 		} else if (mode == MODE_PAGE) {
-			if (LQKey.isKeyPressed(1)
+			if (LQKey.isKeyPressed(LQKey.DK_PAD_UP)
 					&& indexPage > 1) {
 				txtScrollPos += maxNumsLinePage * smallLineHeight;
 				indexPage--;
 			}
-			if (LQKey.isKeyPressed(2)
+			if (LQKey.isKeyPressed(LQKey.DK_PAD_DOWN)
 					&& indexPage < maxPageNumber) {
 				txtScrollPos -= maxNumsLinePage * smallLineHeight;
 				indexPage++;

@@ -150,12 +150,12 @@ public class LQTextBox {
         } else {
             // keyCode -3 or -8 deletes the last character; both it and -7 end the cycling window
             // so the next tap starts a new character.
-            if (keyCode == -3 || keyCode == -8) {
+            if (keyCode == LQKey.KEY_LEFT || keyCode == LQKey.KEY_CLEAR) {
                 if (text.length() > 0) {
                     text.deleteCharAt(text.length() - 1);
                 }
                 lastKeyPressed = 0;
-            } else if (keyCode == -7) {
+            } else if (keyCode == LQKey.KEY_SOFTR) {
                 lastKeyPressed = 0;
             }
         }
