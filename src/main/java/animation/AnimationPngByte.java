@@ -235,20 +235,20 @@ public class AnimationPngByte {
 			g.setClip(clipx, clipy, clipw, cliph);
 			g.drawImage(s_images, dx - sx, dy - sy, 0);
 			break;
-		case 1:
+		case TRANS_MIRROR_ROT180:
 			g.setClip(m_curclipx, m_curclipy, m_clipw, m_cliph);
 			dg.setClip(sx, sy, sw, sh);
-			dg.drawImage(s_images, dx, dy, 0, 16384);
+			dg.drawImage(s_images, dx, dy, 0, DirectGraphics.FLIP_VERTICAL);
 			break;
-		case 2:
+		case TRANS_MIRROR:
 			g.setClip(m_curclipx, m_curclipy, m_clipw, m_cliph);
 			dg.setClip(sx, sy, sw, sh);
-			dg.drawImage(s_images, dx, dy, 0, 8192);
+			dg.drawImage(s_images, dx, dy, 0, DirectGraphics.FLIP_HORIZONTAL);
 			break;
-		case 3:
+		case TRANS_ROT180:
 			g.setClip(m_curclipx, m_curclipy, m_clipw, m_cliph);
 			dg.setClip(sx, sy, sw, sh);
-			dg.drawImage(s_images, dx, dy, 0, 180);
+			dg.drawImage(s_images, dx, dy, 0, DirectGraphics.ROTATE_180);
 			break;
 
 		}

@@ -146,7 +146,7 @@ public class GroupAnimation
         frame-=curunit[iunit+BEGIN];
         int duration=0;
         short[] act=ani.m_actions[curunit[iunit+ACTID]];
-        int actsz=act.length/2;
+        int actsz=act.length/Animation.EXTEND_PER_ACTION;
         for( int i=0;i<actsz;i++ )
         {
             duration+=ani.durframe( curunit[iunit+ACTID], i );
