@@ -277,7 +277,7 @@ public class LQSound
                                 state = m_multisound[sound_id].getState();
                                 // A player that is already STARTED is left running, so replaying
                                 // the current sound does not restart it.
-                                if(state != 400)                //STARTED
+                                if(state != Player.STARTED)                //STARTED
                                 {
                                         // 播放新的声音(如果有的话)
                                         m_multisound[sound_id].prefetch();
@@ -303,7 +303,7 @@ public class LQSound
                                 // If the resource was missing, m_singlesound is still null here;
                                 // the exception is caught and m_cursoundID is left unchanged.
                                 state = m_singlesound.getState();
-                                if(state != 400)                    //playing
+                                if(state != Player.STARTED)                    //playing
                                 {
                                         m_singlesound.prefetch();
                                         if(m_singlesound.getMediaTime() != 0)
@@ -351,7 +351,7 @@ public class LQSound
 
                         // Only a STARTED player is stopped and rewound; a prefetched one is left
                         // as it is.
-                        if(m_singlesound.getState() == 400)         //playing
+                        if(m_singlesound.getState() == Player.STARTED)         //playing
                         {
                                 m_singlesound.stop();
                                 m_singlesound.setMediaTime(0);
@@ -365,7 +365,7 @@ public class LQSound
 
                         if(m_multisound[i_stopID] != null)
                         {
-                                if(m_multisound[i_stopID].getState() == 400)
+                                if(m_multisound[i_stopID].getState() == Player.STARTED)
                                 {
                                     m_multisound[i_stopID].stop();
                                     m_multisound[i_stopID].setMediaTime(0);
