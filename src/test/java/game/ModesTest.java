@@ -78,7 +78,7 @@ public class ModesTest {
 	/** From the win screen's menu, LSK on the first row: Next. */
 	private void next() throws InterruptedException {
 		phone.key(Phone.LSK);
-		phone.waitForGame(7, 60);
+		phone.waitForGame(Mycavans.state_mission_infomation, 60);
 	}
 
 	private int value(String path) {

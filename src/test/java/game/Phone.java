@@ -151,10 +151,10 @@ public class Phone {
 
 	/** From the mission card: OK, the tutorial read to its end, and the pieces' flight waited out. */
 	public void play() throws InterruptedException {
-		waitForGame(7, 60);
+		waitForGame(Mycavans.state_mission_infomation, 60);
 		Thread.sleep(500);
 		key(FIRE);
-		waitForGame(3, 5);
+		waitForGame(Mycavans.state_game_run, 5);
 		for (int i = 0; i < 40 && Boolean.TRUE.equals(get("mc.pip.isTeach")); i++) {
 			key(RSK);
 		}

@@ -63,7 +63,7 @@ public class WorldTest {
 	}
 
 	private void assertCard(int mission, int stage) throws Exception {
-		phone.waitForGame(7, 60);
+		phone.waitForGame(Mycavans.state_mission_infomation, 60);
 		assertEquals(Integer.valueOf(mission), phone.get("mc.menu.mission"));
 		assertEquals(Integer.valueOf(stage), phone.get("mc.menu.stage"));
 	}
@@ -215,7 +215,7 @@ public class WorldTest {
 		phone.key(Phone.RSK);
 		phone.waitForMenu(8, 5);
 		phone.tap(100, 180);
-		phone.waitForGame(7, 60);
+		phone.waitForGame(Mycavans.state_mission_infomation, 60);
 		assertEquals(Integer.valueOf(4), phone.get("mc.gameMode"));
 	}
 
@@ -237,7 +237,7 @@ public class WorldTest {
 			phone.key(Phone.RIGHT);
 		}
 		phone.key(Phone.FIRE);
-		phone.waitForGame(7, 60);
+		phone.waitForGame(Mycavans.state_mission_infomation, 60);
 		assertEquals(Boolean.TRUE, phone.get("mc.pip.isBossStage"));
 		playTo(1);
 		phone.key(Phone.LSK);
