@@ -733,18 +733,18 @@ public class Pridavo {
 			act_spring = new Actor("/shuiliu.dat",img_wrikle[3]);		
 			mc.setScreenShow("stage 12");
 			
-			img_bg = Image.createImage("/bg_lv"+(int)(mc.menu.mission+1)+".png");	
+			img_bg = Image.createImage("/bg_lv"+(mc.menu.mission+1)+".png");	
 			if(mc.menu.mission<7){
 				// Mission 7 has no boss attack image and shows the win picture in the small-boss
 				// slot instead.
-				img_bossAttack = Image.createImage("/boss_attack_lv"+(int)(mc.menu.mission+1)+".png");
-				img_bossSmall = Image.createImage("/boss_small_lv"+(int)(mc.menu.mission+1)+".png");
+				img_bossAttack = Image.createImage("/boss_attack_lv"+(mc.menu.mission+1)+".png");
+				img_bossSmall = Image.createImage("/boss_small_lv"+(mc.menu.mission+1)+".png");
 			}else{
 				img_bossSmall = Image.createImage("/man_win.png");
 			}
 			mc.setScreenShow("stage 13");
 			if(mc.menu.mission==0||mc.menu.mission==1||mc.menu.mission==2){
-				act_bossAttack = new Actor("/boss_action"+(int)(mc.menu.mission+1)+".dat","/boss_action"+(int)(mc.menu.mission+1)+".png");
+				act_bossAttack = new Actor("/boss_action"+(mc.menu.mission+1)+".dat","/boss_action"+(mc.menu.mission+1)+".png");
 				act_bossAttack.setLoop(1);
 				
 				if(mc.menu.mission==0){
@@ -794,7 +794,7 @@ public class Pridavo {
 			uiX3 = 30;
 			// Both UI rows come from the height of img_ui[0]. For a 40-pixel image uiY1 = 17 and
 			// uiY2 = 35.
-			uiY1 = (int)(img_ui[0].getHeight()/2)-3;
+			uiY1 = img_ui[0].getHeight()/2-3;
 			uiY2 = img_ui[0].getHeight()-5;
 			mc.setScreenShow("stage 16");
 			// Slots 0 to 3 form a 2x2 grid, with columns uiX1/uiX2 and rows uiY1/uiY2. uiHand must
