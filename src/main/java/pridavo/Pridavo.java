@@ -1645,7 +1645,7 @@ public class Pridavo {
             }
         }
 
-        if (updataKey(1))
+        if (updataKey(LQKey.DK_PAD_UP))
         {
             cursor_index++;
             if (cursor_index > 1 && cursor_index < 10)
@@ -1671,7 +1671,7 @@ public class Pridavo {
              }
             mc.musicPlay(2);
         }
-        else if (updataKey(8))
+        else if (updataKey(LQKey.DK_PAD_RIGHT))
         {
             cursor_index++;
             if (cursor_index > 1 && cursor_index < 10)
@@ -1698,7 +1698,7 @@ public class Pridavo {
             }
             mc.musicPlay(2);
         }
-        else if (updataKey(2))
+        else if (updataKey(LQKey.DK_PAD_DOWN))
         {
             cursor_index++;
             if (cursor_index > 1 && cursor_index < 10)
@@ -1724,7 +1724,7 @@ public class Pridavo {
             }
             mc.musicPlay(2);
         }
-        else if (updataKey(4))
+        else if (updataKey(LQKey.DK_PAD_LEFT))
         {
             cursor_index++;
             if (cursor_index > 1 && cursor_index < 10)
@@ -1754,7 +1754,7 @@ public class Pridavo {
 
         // Placement is sent to the other device before it runs locally, whether or not the cell
         // accepts it.
-        if (LQKey.isKeyPressed(262144) )
+        if (LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE) )
         {
             boolean isBroken = false;
 
@@ -5355,13 +5355,13 @@ public class Pridavo {
 			// updataPipRun still runs in the same frame after the state change.
 			if (mc.isPassWord) {
 
-				if (LQKey.isKeyPressed(16384)) {
+				if (LQKey.isKeyPressed(LQKey.DK_STAR)) {
 
 					System.out.println("you win");
 					changPipState(1);
 					mc.musicPlay(8);
 
-				} else if (LQKey.isKeyPressed(32768)) {
+				} else if (LQKey.isKeyPressed(LQKey.DK_POUND)) {
 
 					changPipState(2);
 					mc.musicPlay(9);
@@ -5607,7 +5607,7 @@ public class Pridavo {
 	private void updataTeach() {
 		// Each press of either key shows the next line; the tutorial ends once the cursor passes
 		// the second-to-last line, so the last entry in talk is never shown as a step.
-		if (LQKey.isKeyPressed(131072) || LQKey.isKeyPressed(2)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT) || LQKey.isKeyPressed(LQKey.DK_PAD_DOWN)) {
 			cursor_talk++;
 			mc.menu.talkY = 0;
 
@@ -5643,8 +5643,8 @@ public class Pridavo {
 		isFast = false;
 
 		// holding the key speeds up the water
-		if (!LQKey.isKeyPressed(16)) {
-			if (LQKey.isKeyHold(16) && !isBluFast) {
+		if (!LQKey.isKeyPressed(LQKey.DK_NUM0)) {
+			if (LQKey.isKeyHold(LQKey.DK_NUM0) && !isBluFast) {
 				waterSpeed = 15;
 
 				if (isVeryFase) {
@@ -5653,7 +5653,7 @@ public class Pridavo {
 				isFast = true;
 				mc.blutoohSend(pressFast);
 
-			} else if (!LQKey.isKeyPressed(131072) && isBluFast) {
+			} else if (!LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT) && isBluFast) {
 				waterSpeed = 15;
 
 				if (isVeryFase) {
@@ -5675,7 +5675,7 @@ public class Pridavo {
 		if (mc.isBlueTooth) {
 		}
 
-		if (LQKey.isKeyPressed(262144) && isRightSpace(cursor_player)) {
+		if (LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE) && isRightSpace(cursor_player)) {
 
 			if (mc.gameMode != 3) {
 
