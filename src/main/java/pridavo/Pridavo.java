@@ -2872,7 +2872,7 @@ public class Pridavo {
 		// 0; each step moves one pixel and clamps at 0 going back or at modSp going forward, and
 		// modShowX/modShowY only change while not clamped.
 		if(isMove&&mc.isShowTime){
-			if(pipState==0){//判断显示模式
+			if(pipState==state_run){//判断显示模式
 				if(showMode==1){
 					if(isAgainst){
 						modX++;
@@ -3050,12 +3050,12 @@ public class Pridavo {
 								if(win_mode==win_step)stepWalk++;
 								if(win_num<=0){		
 									if(stepWalk<stepLimt){
-										changPipState(2);
+										changPipState(state_lose);
 										mc.musicPlay(9);
 									}
 									else {
 										System.out.println("you win");
-										changPipState(1);
+										changPipState(state_win);
 										mc.musicPlay(8);
 									}
 								}
@@ -3068,7 +3068,7 @@ public class Pridavo {
 							boolean isAdd = dealWithWaterColor(indexField, i2, nextField, enter);
 							//判断水是否可以流动
 							if(isHaveWater(nextField,enter)&&!isCrossDle(indexField)){
-								changPipState(2);
+								changPipState(state_lose);
 								mc.musicPlay(9);
 							}else if((isHavePridavo(nextField,enter)||isPridavoCrossDelIn(nextField,enter)||
 									enter==getWaterSendIn(nextField)||enter==getPridavoCrossIn(nextField)||
@@ -3145,7 +3145,7 @@ public class Pridavo {
 							}
 							//判断流水是否到达屏幕显示范围，决定游戏是否结束
 							if(!isFieldInScreen(indexField)){
-								changPipState(2);
+								changPipState(state_lose);
 								mc.musicPlay(9);
 							}
 						}
@@ -4453,7 +4453,7 @@ public class Pridavo {
 					&& field[num][pridavo] > 0){
 				// Timers and lengths only change while pipState is 0; otherwise the current fill
 				// is just drawn.
-				if(pipState == 0){
+				if(pipState == state_run){
 					if(!isFast && !isBluFast){
 						if(isSlowInGame(num)){
 							// Slow pieces advance the timer by one only on every fifth frame,
@@ -5263,7 +5263,7 @@ public class Pridavo {
 	private void drawScreen(Graphics g) {
 
 		drawBackGround(g);
-		if (pipState == 0) {
+		if (pipState == state_run) {
 
 			// The positions are fixed for a 240x320 screen. The two soft-key images are anchored
 			// to the bottom-left and bottom-right corners, and they appear only while pipState is
@@ -5343,7 +5343,7 @@ public class Pridavo {
 	 */
 	public void updata() {
 		switch (pipState) {
-		case 0:
+		case state_run:
 			// During the teaching overlay only updataTeach runs, so the pipe flow and the key
 			// shortcuts are paused.
 			if (isTeach) {
@@ -5358,24 +5358,24 @@ public class Pridavo {
 				if (LQKey.isKeyPressed(LQKey.DK_STAR)) {
 
 					System.out.println("you win");
-					changPipState(1);
+					changPipState(state_win);
 					mc.musicPlay(8);
 
 				} else if (LQKey.isKeyPressed(LQKey.DK_POUND)) {
 
-					changPipState(2);
+					changPipState(state_lose);
 					mc.musicPlay(9);
 				}
 
 			}
 			updataPipRun();
 			break;
-		case 1:
+		case state_win:
 			isFast = false;
 			updataPipWin();
 
 			break;
-		case 2:
+		case state_lose:
 
 			isFast = false;
 			updataPipLose();
@@ -5703,15 +5703,15 @@ public class Pridavo {
 	public void draw(Graphics g) {
 
 		switch (pipState) {
-		case 0:
+		case state_run:
 			drawGameRun(g);
 			break;
 
-		case 1:
+		case state_win:
 			drawGameWin(g);
 			break;
 
-		case 2:
+		case state_lose:
 			drawGameLose(g);
 			break;
 		}
@@ -5749,12 +5749,12 @@ public class Pridavo {
 		// index_folw is pinned to 100 before the switch.
 		if (index_folw > flowLong) {
 			index_folw = 100;
-			changPipState(2);
+			changPipState(state_lose);
 			mc.musicPlay(9);
 		}
 
 		if (isTime && Time == 0) {
-			changPipState(2);
+			changPipState(state_lose);
 			mc.musicPlay(9);
 		}
 
@@ -5802,7 +5802,7 @@ public class Pridavo {
 		g.setColor(0x000000);
 
 		// In the lose state the panel never grows, so the divider is forced to full width.
-		if (pipState == 2) {
+		if (pipState == state_lose) {
 			win_width = width;
 		}
 		g.drawLine(x + 10, y + 10 + h * 3, x + 10 + win_width - 20, y + 10 + h * 3);
@@ -5845,7 +5845,7 @@ public class Pridavo {
 
 		g.setColor(0x000000);
 
-		if (pipState == 2) {
+		if (pipState == state_lose) {
 			win_width = width;
 		}
 		g.drawLine(x + 10, y + 10 + h * 3, x + 10 + win_width - 20, y + 10 + h * 3);
@@ -5880,7 +5880,7 @@ public class Pridavo {
 		win_height = 0;
 		win_num = 0;
 
-		pipState = 0;
+		pipState = state_run;
 	}
 
 	private void drawGameWin(Graphics g) {
