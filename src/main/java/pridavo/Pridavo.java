@@ -4068,11 +4068,11 @@ public class Pridavo {
 	}
 
 
-	private static final int WATER_BLUE = 77;
-	private static final int WATER_RED = 78;
+	private static final int WATER_RED = 77;
+	private static final int WATER_PURPLE = 78;
 	private static final int WATER_GREEN = 79;
-	private static final int WATER_GREY = 80;
-	private static final int WATER_PINE = 81;
+	private static final int WATER_BLUE = 80;
+	private static final int WATER_YELLOW = 81;
 	
 	// offset from a pipe's fill slot to its water timer slot
 	private static final int WATER_RECUT = 4;
@@ -4392,19 +4392,19 @@ public class Pridavo {
 			pridavo = arrayToPridavo(pridavo);
 			final int color = getPridavoWaterColor(num,pridavo);
 			switch(color){
-			case WATER_BLUE:
+			case WATER_RED:
 				g.setColor(0xDF4040);
 				break;
-			case WATER_RED:
+			case WATER_PURPLE:
 				g.setColor(0xE040E0);
 				break;
 			case WATER_GREEN:
 				g.setColor(0x40E040);
 				break;
-			case WATER_GREY:
+			case WATER_BLUE:
 				g.setColor(0x40E0E0);
 				break;
-			case WATER_PINE:
+			case WATER_YELLOW:
 				g.setColor(0xE0C020);
 				break;
 			}
@@ -4512,19 +4512,19 @@ public class Pridavo {
 	 */
 	private void newColor(Graphics g,int color) {
 		switch(color){
-		case WATER_BLUE:
+		case WATER_RED:
 			g.setColor(0xDF4040);
 			break;
-		case WATER_RED:
+		case WATER_PURPLE:
 			g.setColor(0xE040E0);
 			break;
 		case WATER_GREEN:
 			g.setColor(0x40E040);
 			break;
-		case WATER_GREY:
+		case WATER_BLUE:
 			g.setColor(0x40E0E0);
 			break;
-		case WATER_PINE:
+		case WATER_YELLOW:
 			g.setColor(0xE0C020);
 			break;
 		}
