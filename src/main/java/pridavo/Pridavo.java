@@ -2261,8 +2261,7 @@ public class Pridavo {
 			case 27:
 			case 28:
 			case 29:
-				int[] temp = getPridavoCrossOut(num);
-				return temp[0];
+				return getPridavoCrossOut(num)[0];
 			case 32:
 			case 33:
 			case 34:
@@ -2360,8 +2359,7 @@ public class Pridavo {
 		}
 		// Scales the elapsed time to 0..45 degrees, clamping at waterTime. Multiplying by 10000
 		// first keeps integer precision: waterTime 100, index 50 gives 5000 * 45 / 10000 = 22.
-		int angle = (index * 10000 / waterTime) * 45 / 10000;
-		return angle;
+		return (index * 10000 / waterTime) * 45 / 10000;
 	}
 
 	// 画时间到中间的圆弧(高度加倍)
@@ -4301,8 +4299,7 @@ public class Pridavo {
 	 * Draws the light for 15 of every 20 frames, which makes it blink.
 	 */
 	private void drawLight(Graphics g,int num , int x ,int y , int pos){
-		int temp = 15;
-		if(mc.index % 20 < temp){
+		if(mc.index % 20 < 15){
 			g.drawImage(img_Light[num], x, y, pos);
 		}
 	}
@@ -6721,8 +6718,6 @@ public class Pridavo {
 	}
 
 	private void drawSink(Graphics g) {
-		int cheny = 0;
-		cheny = 0;
 		g.drawImage(img_sink[0], 120, 318, Graphics.BOTTOM | Graphics.HCENTER);
 		// The clip width equals index_folw, so the second sink image is revealed from the left in
 		// proportion to the fill level.
@@ -7542,9 +7537,8 @@ public class Pridavo {
 	 * Codes 55 and 56 become 1 and 2, and state 5 marks the slow tile.
 	 */
 	private void changSlowToItem( int num ){
-		int temp = 54 ;
 		field[num][23] = 5 ;
-		field[num][0] -= temp ;
+		field[num][0] -= 54 ;
 	}
 
 	/**
@@ -7565,8 +7559,7 @@ public class Pridavo {
 			field[num][23] = 6 ;
 		}
 		field[num][25] = field[num][0] ;
-		int temp = 51 ;
-		field[num][25] -= temp ;
+		field[num][25] -= 51 ;
 	}
 
 	private void drawSend( Graphics g, int num ){	//画管头和管口编号
@@ -7649,8 +7642,7 @@ public class Pridavo {
 		// field 19 is row 2, column 3.
 		int i = num / fieldWidth ;
 		int j = num % fieldWidth ;
-		int temp = getLayer2Num( i, j ) ;
-		return temp ;
+		return getLayer2Num( i, j ) ;
 	}
 	private int getSendIn( int num ){	//入水管口
 		int i = num / fieldWidth ;
