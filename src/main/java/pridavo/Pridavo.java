@@ -1911,7 +1911,7 @@ public class Pridavo {
 
 
 	private boolean isLineStart(int num) {
-		if (getTunnelItem(num) == 76)
+		if (getTunnelItem(num) == tunnel4)
 			return false;
 		if (num % fieldWidth == 0)
 			return true;
@@ -1926,7 +1926,7 @@ public class Pridavo {
 
 	// 是否是本行末尾
 	private boolean isLineEnd(int num) {
-		if (getTunnelItem(num) == 74)
+		if (getTunnelItem(num) == tunnel2)
 			return false;
 		if (num % fieldWidth == fieldWidth - 1)
 			return true;
@@ -1965,13 +1965,13 @@ public class Pridavo {
 			// Row-edge checks stop a horizontal step from wrapping onto the next or previous row.
 			// Cells with tunnel item 100 skip this check so they can jump through their linked
 			// tunnel instead.
-			if (getTunnelItem(num) != 100) {
+			if (getTunnelItem(num) != tunnel5) {
 				if (isLineStart(num))
 					return -1;
 			}
-			if (getTunnelItem(num) == 76) {
+			if (getTunnelItem(num) == tunnel4) {
 				tempFiled = getLinkTunnel(num)[0];
-			} else if (getTunnelItem(num) == 100) {
+			} else if (getTunnelItem(num) == tunnel5) {
 				if (isLineStart(num)) {
 					tempFiled = getLinkTunnel(num)[0];
 				} else {
@@ -1987,13 +1987,13 @@ public class Pridavo {
 			else
 				return tempFiled;
 		case 3:
-			if (getTunnelItem(num) != 100) {
+			if (getTunnelItem(num) != tunnel5) {
 				if (isLineEnd(num))
 					return -1;
 			}
-			if (getTunnelItem(num) == 74) {
+			if (getTunnelItem(num) == tunnel2) {
 				tempFiled = getLinkTunnel(num)[0];
-			} else if (getTunnelItem(num) == 100) {
+			} else if (getTunnelItem(num) == tunnel5) {
 				if (isLineEnd(num)) {
 					tempFiled = getLinkTunnel(num)[0];
 				} else {
@@ -2009,9 +2009,9 @@ public class Pridavo {
 			else
 				return tempFiled;
 		case 2:
-			if (getTunnelItem(num) == 75) {
+			if (getTunnelItem(num) == tunnel3) {
 				tempFiled = getLinkTunnel(num)[0];
-			} else if (getTunnelItem(num) == 100) {
+			} else if (getTunnelItem(num) == tunnel5) {
 				if (isButton(num)) {
 					tempFiled = getLinkTunnel(num)[1];
 				} else
@@ -2024,9 +2024,9 @@ public class Pridavo {
 			else
 				return tempFiled;
 		case 4:
-			if (getTunnelItem(num) == 73) {
+			if (getTunnelItem(num) == tunnel1) {
 				tempFiled = getLinkTunnel(num)[0];
-			} else if (getTunnelItem(num) == 100) {
+			} else if (getTunnelItem(num) == tunnel5) {
 				if (isTop(num))
 					tempFiled = getLinkTunnel(num)[1];
 				else
@@ -2066,64 +2066,64 @@ public class Pridavo {
 		if (field[num][24] != 0)
 			return false;
 		switch (field[num][0]) {
-		case 2:
+		case Item2:
 			if (pridavo == 2 || pridavo == 4)
 				return true;
 			else
 				return false;
-		case 1:
-		case 82:
+		case Item1:
+		case Item8:
 			if (pridavo == 1 || pridavo == 3)
 				return true;
 			else
 				return false;
-		case 3:
+		case Item3:
 			if (pridavo == 1 || pridavo == 4)
 				return true;
 			else
 				return false;
-		case 4:
+		case Item4:
 			if (pridavo == 3 || pridavo == 4)
 				return true;
 			else
 				return false;
-		case 5:
+		case Item5:
 			if (pridavo == 3 || pridavo == 2)
 				return true;
 			else
 				return false;
-		case 6:
+		case Item6:
 			if (pridavo == 2 || pridavo == 1)
 				return true;
 			else
 				return false;
-		case 7:
-		case 83:
-		case 84:
+		case Item7:
+		case Item9:
+		case Item10:
 			if (pridavo == 1 || pridavo == 2 || pridavo == 3 || pridavo == 4)
 				return true;
 			else
 				return false;
-		case 8:
-		case 12:
+		case Begin1:
+		case End1:
 			if (pridavo == 4)
 				return true;
 			else
 				return false;
-		case 9:
-		case 13:
+		case Begin2:
+		case End2:
 			if (pridavo == 3)
 				return true;
 			else
 				return false;
-		case 10:
-		case 14:
+		case Begin3:
+		case End3:
 			if (pridavo == 2)
 				return true;
 			else
 				return false;
-		case 11:
-		case 15:
+		case Begin4:
+		case End4:
 			if (pridavo == 1)
 				return true;
 			else
@@ -2141,23 +2141,23 @@ public class Pridavo {
 		// Water-send cells take their exit from column 25 rather than from the entry side.
 		if (isWaterSendItem(num)) {
 			switch (field[num][25]) {
-			case 8:
+			case Begin1:
 				return 4;
-			case 9:
+			case Begin2:
 				return 3;
-			case 10:
+			case Begin3:
 				return 2;
-			case 11:
+			case Begin4:
 				return 1;
 			default:
 				break;
 			}
 		} else if (isSingle(num)) {
 			switch (field[num][0]) {
-			case 1:
-			case 2:
-			case 3:
-			case 4:
+			case Item1:
+			case Item2:
+			case Item3:
+			case Item4:
 				return getSingleOut(num);
 			}
 		} else if (isWaterSendItem(num)) {
@@ -2167,49 +2167,49 @@ public class Pridavo {
 			// For ordinary pieces the exit depends on the entry side. An entry the piece does not
 			// connect to falls through and returns -1.
 			switch (field[num][0]) {
-			case 1:
+			case Item1:
 				if (entry == 1)
 					return 3;
 				if (entry == 3)
 					return 1;
 				break;
-			case 2:
+			case Item2:
 				if (entry == 2)
 					return 4;
 				if (entry == 4)
 					return 2;
 				break;
-			case 3:
+			case Item3:
 				if (entry == 1)
 					return 4;
 				if (entry == 4)
 					return 1;
 				break;
-			case 4:
+			case Item4:
 				if (entry == 3)
 					return 4;
 				if (entry == 4)
 					return 3;
 				break;
-			case 5:
+			case Item5:
 				if (entry == 3)
 					return 2;
 				if (entry == 2)
 					return 3;
 				break;
-			case 6:
+			case Item6:
 				if (entry == 1)
 					return 2;
 				if (entry == 2)
 					return 1;
 				break;
-			case 82:
+			case Item8:
 				if (entry == 1)
 					return 3;
 				if (entry == 3)
 					return 1;
 				break;
-			case 83:
+			case Item9:
 				if (entry == 1)
 					return 2;
 				if (entry == 2)
@@ -2219,7 +2219,7 @@ public class Pridavo {
 				if (entry == 4)
 					return 3;
 				break;
-			case 84:
+			case Item10:
 				if (entry == 1)
 					return 4;
 				if (entry == 4)
@@ -2229,7 +2229,7 @@ public class Pridavo {
 				if (entry == 3)
 					return 2;
 				break;
-			case 7:
+			case Item7:
 				if (entry == 1)
 					return 3;
 				if (entry == 3)
@@ -2239,33 +2239,33 @@ public class Pridavo {
 				if (entry == 4)
 					return 2;
 				break;
-			case 8:
+			case Begin1:
 				return 4;
-			case 9:
+			case Begin2:
 				return 3;
-			case 10:
+			case Begin3:
 				return 2;
-			case 11:
+			case Begin4:
 				return 1;
-			case 16:
-			case 17:
-			case 24:
-			case 25:
-			case 86:
-			case 85:
-			case 87:
-			case 88:
-			case 89:
+			case Empty0:
+			case Balk:
+			case Empty1:
+			case Empty2:
+			case Empty4:
+			case Empty3:
+			case Empty5:
+			case Empty6:
+			case Empty7:
 				return -1;
-			case 26:
-			case 27:
-			case 28:
-			case 29:
+			case cross1:
+			case cross2:
+			case cross3:
+			case cross4:
 				return getPridavoCrossOut(num)[0];
-			case 32:
-			case 33:
-			case 34:
-			case 35:
+			case crossDle1:
+			case crossDle2:
+			case crossDle3:
+			case crossDle4:
 				return getPridavoCrossDelOut(num);
 			default:
 				break;
@@ -2276,14 +2276,14 @@ public class Pridavo {
 
 	// 是否是起点
 	private boolean isStart(int num) {
-		if (field[num][0] >= 8 && field[num][0] <= 11)
+		if (field[num][0] >= Begin1 && field[num][0] <= Begin4)
 			return true;
 		return false;
 	}
 
 	// 是否是终点
 	private boolean isEnd(int num) {
-		if (field[num][0] >= 12 && field[num][0] <= 15)
+		if (field[num][0] >= End1 && field[num][0] <= End4)
 			return true;
 		return false;
 	}
@@ -2325,7 +2325,7 @@ public class Pridavo {
 	}
 
 	private boolean isFullWater(int num) {
-		if (field[num][0] != 7)
+		if (field[num][0] != Item7)
 			return false;
 		// A full cross needs all four water columns negative, not just nonzero.
 		if (field[num][8] < 0 && field[num][9] < 0 && field[num][10] < 0
@@ -2348,7 +2348,7 @@ public class Pridavo {
 
 	private boolean isRound(int num) {
 		int item = field[num][0];
-		if (item == 3 || item == 4 || item == 5 || item == 6 || item == 82)
+		if (item == Item3 || item == Item4 || item == Item5 || item == Item6 || item == Item8)
 			return true;
 		return false;
 	}
@@ -2605,7 +2605,7 @@ public class Pridavo {
 
 	private void clearPridavoLinkNoStart() {
 		for (int i = 0; i < field.length; i++) {
-			if (field[i][0] < 8 || field[i][0] > 11)
+			if (field[i][0] < Begin1 || field[i][0] > Begin4)
 				field[i][7] = 0;
 		}
 	}
@@ -6808,16 +6808,16 @@ public class Pridavo {
 
 	private boolean isHinder(int num) {
 		/* 障碍物 */
-		if (field[num][0] >= 18 && field[num][0] <= 23)
+		if (field[num][0] >= hinder1 && field[num][0] <= hinder6)
 			return true;
 		return false;
 	}
 
 	private boolean isEmpty(int num) {
-		if (field[num][0] == 16 || field[num][0] == 24 || field[num][0] == 25
-				|| field[num][0] == 85 || field[num][0] == 86
-				|| field[num][0] == 87 || field[num][0] == 88
-				|| field[num][0] == 89)
+		if (field[num][0] == Empty0 || field[num][0] == Empty1 || field[num][0] == Empty2
+				|| field[num][0] == Empty3 || field[num][0] == Empty4
+				|| field[num][0] == Empty5 || field[num][0] == Empty6
+				|| field[num][0] == Empty7)
 			return true;
 		return false;
 	}
@@ -6825,7 +6825,7 @@ public class Pridavo {
 	private boolean isCrossDle(int num) {
 		if (num == -1)
 			return false;
-		if (field[num][0] >= 32 && field[num][0] <= 35)
+		if (field[num][0] >= crossDle1 && field[num][0] <= crossDle4)
 			return true;
 		return false;
 	}
@@ -6836,13 +6836,13 @@ public class Pridavo {
 		switch (field[num][0]) {
 		// Codes 32 and 34 deliberately fall through. They accept directions 1 and 3 here and then
 		// also 2 and 4 in the next case. Codes 33 and 35 accept only 2 and 4.
-		case 32:
-		case 34:
+		case crossDle1:
+		case crossDle3:
 			if (pipe == 1 || pipe == 3)
 				return true;
 			/* 继续检查 2、4 方向 */
-		case 33:
-		case 35:
+		case crossDle2:
+		case crossDle4:
 			if (pipe == 2 || pipe == 4)
 				return true;
 		}
@@ -6869,13 +6869,13 @@ public class Pridavo {
 		if (!isCrossDle(num))
 			return -1;
 		switch (field[num][0]) {
-		case 32:
+		case crossDle1:
 			return 4;
-		case 33:
+		case crossDle2:
 			return 3;
-		case 34:
+		case crossDle3:
 			return 2;
-		case 35:
+		case crossDle4:
 			return 1;
 		}
 		return -1;
@@ -6884,7 +6884,7 @@ public class Pridavo {
 	private boolean isCross(int num) {
 		if (num == -1)
 			return false;
-		if (field[num][0] >= 26 && field[num][0] <= 29)
+		if (field[num][0] >= cross1 && field[num][0] <= cross4)
 			return true;
 		return false;
 	}
@@ -6905,13 +6905,13 @@ public class Pridavo {
 		if (!isCross(num))
 			return -1;
 		switch (field[num][0]) {
-		case 26:
+		case cross1:
 			return 4;
-		case 27:
+		case cross2:
 			return 3;
-		case 28:
+		case cross3:
 			return 2;
-		case 29:
+		case cross4:
 			return 1;
 		}
 		return -1;
@@ -6921,13 +6921,13 @@ public class Pridavo {
 		if (!isCross(num))
 			return null;
 		switch (field[num][0]) {
-		case 26:
+		case cross1:
 			return new int[] { 1, 3 };
-		case 27:
+		case cross2:
 			return new int[] { 4, 2 };
-		case 28:
+		case cross3:
 			return new int[] { 3, 1 };
-		case 29:
+		case cross4:
 			return new int[] { 2, 4 };
 		}
 		return null;
@@ -7242,7 +7242,7 @@ public class Pridavo {
 
 	private boolean isItem(int num) {
 		int item = field[num][0];
-		if ((item >= 1 && item <= 7) || (item >= 82 && item <= 84))
+		if ((item >= Item1 && item <= Item7) || (item >= Item8 && item <= Item10))
 			return true;
 		return false;
 	}
@@ -7250,13 +7250,13 @@ public class Pridavo {
 	private int getSingleLine(int num) {
 
 		int item = field[num][0];
-		if (item == 36)
+		if (item == item1ToLeft)
 			return 1;
-		if (item == 37)
+		if (item == item1ToRight)
 			return 2;
-		if (item == 38)
+		if (item == item2ToUp)
 			return 3;
-		if (item == 39)
+		if (item == item2ToDown)
 			return 4;
 		return 0;
 	}
@@ -7264,13 +7264,13 @@ public class Pridavo {
 	private int getSingleInPrep(int num) {
 
 		int item = prpe[num][0];
-		if (item == 36)
+		if (item == item1ToLeft)
 			return 1;
-		if (item == 37)
+		if (item == item1ToRight)
 			return 2;
-		if (item == 38)
+		if (item == item2ToUp)
 			return 3;
-		if (item == 39)
+		if (item == item2ToDown)
 			return 4;
 		return 0;
 	}
@@ -7334,13 +7334,13 @@ public class Pridavo {
 			return 0 ;
 		}
 		switch( field[num][0] ){
-			case 36 :
+			case item1ToLeft :
 				return 3 ;
-			case 37 :
+			case item1ToRight :
 				return 1 ;
-			case 38 :
+			case item2ToUp :
 				return 2 ;
-			case 39 :
+			case item2ToDown :
 				return 4 ;
 			default :
 				return 0 ;
@@ -7389,8 +7389,8 @@ public class Pridavo {
 
 	private boolean isChange( int num ){
 		// Only tile codes 47 to 54 count as switchable tiles.
-		if( field[num][0] < 47 ||
-				field[num][0] > 54 ){
+		if( field[num][0] < change1 ||
+				field[num][0] > change8 ){
 			return false ;
 		}
 		return true ;
@@ -7471,8 +7471,8 @@ public class Pridavo {
 	}
 
 	private boolean isStarPridavo( int num ){
-		if( field[num][0] >= 40 &&
-				field[num][0] <= 46 ){
+		if( field[num][0] >= item1Start &&
+				field[num][0] <= item7Start ){
 			return true ;
 		}
 		return false ;
@@ -7520,7 +7520,7 @@ public class Pridavo {
 
 	private boolean isSlow( int num ){
 		int item = field[num][0] ;
-		if( item == 55 || item == 56 ){
+		if( item == slowItem1 || item == slowItem2 ){
 			return true ;
 		}
 		return false ;
@@ -7613,8 +7613,8 @@ public class Pridavo {
 	}
 
 	private boolean isWaterSend( int num ){
-		if( field[num][0] <= 62 &&
-				field[num][0] >= 59 ){
+		if( field[num][0] <= Send4 &&
+				field[num][0] >= Send1 ){
 			return true ;
 		}
 		return false ;
@@ -7648,8 +7648,8 @@ public class Pridavo {
 		int i = num / fieldWidth ;
 		int j = num % fieldWidth ;
 		int temp = getLayer2Num( i, j ) ;
-		if( temp >= 90 &&
-				temp <= 99 ){
+		if( temp >= sendInNum1 &&
+				temp <= sendInNum10 ){
 			return temp ;
 		}
 		return 0 ;
@@ -7661,8 +7661,8 @@ public class Pridavo {
 		int i = num / fieldWidth ;
 		int j = num % fieldWidth ;
 		int temp = getLayer2Num( i, j ) ;
-		if( temp >= 63 &&
-				temp <= 72 ){
+		if( temp >= sendOutNum1 &&
+				temp <= sendOutNum10 ){
 			return temp ;
 		}
 		return 0 ;
@@ -7723,11 +7723,11 @@ public class Pridavo {
 		}
 		int tunnel = array2[i][j] ;
 		switch( tunnel ){
-		case 73 : return 73 ;
-		case 74 : return 74 ;
-		case 75 : return 75 ;
-		case 76 : return 76 ;
-		case 100 : return 100 ;
+		case tunnel1 : return tunnel1 ;
+		case tunnel2 : return tunnel2 ;
+		case tunnel3 : return tunnel3 ;
+		case tunnel4 : return tunnel4 ;
+		case tunnel5 : return tunnel5 ;
 		}
 		return 0 ;
 	}
@@ -9059,7 +9059,7 @@ public class Pridavo {
 	 * field cell.
 	 */
 	private boolean isBonItemInArray(int item) {
-		if (item >= 101 && item <= 113) {
+		if (item >= bonItem1 && item <= bonItem10) {
 			return true;
 		} else {
 			return false;
@@ -9068,7 +9068,7 @@ public class Pridavo {
 	
 	private boolean isBonItem(int num) {
 		int item = field[num][0];
-		if (item >= 101 && item <= 113) {
+		if (item >= bonItem1 && item <= bonItem10) {
 			return true;
 		} else {
 			return false;
@@ -9247,7 +9247,7 @@ public class Pridavo {
 	
 	private boolean isColor(int num) {
 		int temp = getLayer2Num(num);
-		if (temp == 114) {
+		if (temp == changeColor) {
 			return true;
 		} else {
 			return false;
@@ -9264,7 +9264,7 @@ public class Pridavo {
 	
 	private int getColor(int num) { // 获得需要转换颜色的类型
 		int temp = getLayer2Num(num);
-		if (temp >= 77 && temp <= 81) {
+		if (temp >= red && temp <= yellow) {
 			return temp;
 		}
 		return 0;
