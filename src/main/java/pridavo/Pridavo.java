@@ -6259,7 +6259,7 @@ public class Pridavo {
 
 		// water leaving a tunnel is drawn at the linked tunnel end
 		if (isTunnelItem(num)) {
-			if (getTunnelItem(num) != 100)
+			if (getTunnelItem(num) != tunnel5)
 
 			{
 				int item = field[num][0];
@@ -7755,37 +7755,37 @@ public class Pridavo {
 		}
 		// A corner tunnel opens on each border side the tile touches. Each partner gets a
 		// one-sided code unless it is itself a corner tunnel.
-		if( tunnel == 100 ){
+		if( tunnel == tunnel5 ){
 			int tempTunnel = 0 ;
 			int tempNum = 0 ;
 			if( isLineStart(num) ){
-				tempTunnel = 74 ;
+				tempTunnel = tunnel2 ;
 				tempNum = getLinkTunnel(num)[0] ;
-				if( getTunnelItem(tempNum) != 100 ){
+				if( getTunnelItem(tempNum) != tunnel5 ){
 					field[tempNum][35] = 3 ;
 					field[tempNum][54] = tempTunnel ;
 				}
 			}
 			if( isLineEnd(num) ){
-				tempTunnel = 76 ;
+				tempTunnel = tunnel4 ;
 				tempNum = getLinkTunnel(num)[0] ;
-				if( getTunnelItem(tempNum) != 100 ){
+				if( getTunnelItem(tempNum) != tunnel5 ){
 					field[tempNum][35] = 3 ;
 					field[tempNum][54] = tempTunnel ;
 				}
 			}
 			if( isTop(num) ){
-				tempTunnel = 75 ;
+				tempTunnel = tunnel3 ;
 				tempNum = getLinkTunnel(num)[1] ;
-				if( getTunnelItem(tempNum) != 100 ){
+				if( getTunnelItem(tempNum) != tunnel5 ){
 					field[tempNum][35] = 3 ;
 					field[tempNum][54] = tempTunnel ;
 				}
 			}
 			if( isButton(num) ){
-				tempTunnel = 73 ;
+				tempTunnel = tunnel1 ;
 				tempNum = getLinkTunnel(num)[1] ;
-				if( getTunnelItem(tempNum) != 100 ){
+				if( getTunnelItem(tempNum) != tunnel5 ){
 					field[tempNum][35] = 3 ;
 					field[tempNum][54] = tempTunnel ;
 				}
@@ -7793,10 +7793,10 @@ public class Pridavo {
 		}else{
 			int tempTunnel = 0 ;
 			switch( tunnel ){
-			case 73 : tempTunnel = 75 ; break ;
-			case 74 : tempTunnel = 76 ; break ;
-			case 75 : tempTunnel = 73 ; break ;
-			case 76 : tempTunnel = 74 ; break ;
+			case tunnel1 : tempTunnel = tunnel3 ; break ;
+			case tunnel2 : tempTunnel = tunnel4 ; break ;
+			case tunnel3 : tempTunnel = tunnel1 ; break ;
+			case tunnel4 : tempTunnel = tunnel2 ; break ;
 			}
 			int tempNum = getLinkTunnel(num)[0] ;
 			field[tempNum][35] = 3 ;
@@ -7813,7 +7813,7 @@ public class Pridavo {
 	 */
 	private int[] getLinkTunnel( int num ){
 		int tunnel = field[num][54] ;
-		if( tunnel == 100 ){
+		if( tunnel == tunnel5 ){
 			int temp1 = fieldWidth - 1 ;
 			int temp2 = (fieldHeight - 2) * fieldWidth+
 						fieldWidth ;
@@ -7829,19 +7829,19 @@ public class Pridavo {
 		}
 		int temp = 0 ;
 		switch( tunnel ){
-		case 73 :
-		case 75 : 
+		case tunnel1 :
+		case tunnel3 : 
 			temp = (fieldHeight - 2) * fieldWidth +
 					fieldWidth ; break ;
-		case 74 :
-		case 76 :
+		case tunnel2 :
+		case tunnel4 :
 			temp = fieldWidth - 1 ; break ;
 		}
 		switch( tunnel ){
-		case 73 :
-		case 76 :	return new int[]{ num + temp, 0 } ;
-		case 74 :
-		case 75 :	return new int[]{ num - temp, 0 } ;
+		case tunnel1 :
+		case tunnel4 :	return new int[]{ num + temp, 0 } ;
+		case tunnel2 :
+		case tunnel3 :	return new int[]{ num - temp, 0 } ;
 		}
 		return new int[]{ 0, 0 } ;
 	}
@@ -7852,7 +7852,7 @@ public class Pridavo {
 		// The tunnel mouth is drawn one tile outside the border, on the side the tunnel opens to.
 		// A corner tunnel can draw two mouths. The clip is reset first, as an earlier clip may
 		// still be set.
-		if( field[num][54] == 100 ){
+		if( field[num][54] == tunnel5 ){
 			g.setClip( 0, 0, 240, 320 );
 			if( isTop(num) ){
 				x = getItemCenterX(num) ;
@@ -7886,10 +7886,10 @@ public class Pridavo {
 			x = getItemCenterX(num) ;
 			y = getItemCenterY(num) ;
 			switch( field[num][54] ){
-				case 73 : y -= itemLong ; picNum = 0 ; break ;
-				case 74 : x += itemLong ; picNum = 1 ; break ;
-				case 75 : y += itemLong ; picNum = 2 ; break ;
-				case 76 : x -= itemLong ; picNum = 3 ; break ;
+				case tunnel1 : y -= itemLong ; picNum = 0 ; break ;
+				case tunnel2 : x += itemLong ; picNum = 1 ; break ;
+				case tunnel3 : y += itemLong ; picNum = 2 ; break ;
+				case tunnel4 : x -= itemLong ; picNum = 3 ; break ;
 			}
 			// Resets the clip because the mouth lies outside the field area and an earlier clip
 			// may still be set.
