@@ -1510,7 +1510,7 @@ public class Pridavo {
                 // points and starts the shake and bomb effect.
                 if (!isEmpty(cursor_player1) || (isParasitic(cursor_player1) && mc.gameMode != 3))
                 {
-                    if (field[cursor_player][0] == 82 && prpe[prpeLength - 1][0] == 2)
+                    if (field[cursor_player][0] == Item8 && prpe[prpeLength - 1][0] == Item2)
                     { }
                     else
                     {
@@ -1531,7 +1531,7 @@ public class Pridavo {
                     {
                         field[cursor_player1][47] = 0;
                         field[cursor_player1][48] = 0;
-                        if (ItemPlayer1 == 115)
+                        if (ItemPlayer1 == ItemRan)
                         {
                             field[cursor_player1][0] = index_Item;
                         }
@@ -1548,7 +1548,7 @@ public class Pridavo {
                     {
                         // Value 115 stands for the current index_Item rather than a piece of its
                         // own.
-                        if (ItemPlayer1 == 115)
+                        if (ItemPlayer1 == ItemRan)
                         {
                             field[cursor_player1][0] = index_Item;
                         }
@@ -1559,25 +1559,25 @@ public class Pridavo {
                         field[cursor_player1][36] = 0;
                     }
                 }
-                else if ((field[cursor_player1][0] == 82 && ItemPlayer1 == 2) || (field[cursor_player1][0] == 2 && ItemPlayer1 == 82))
+                else if ((field[cursor_player1][0] == Item8 && ItemPlayer1 == Item2) || (field[cursor_player1][0] == Item2 && ItemPlayer1 == Item8))
                 {
-                    field[cursor_player1][0] = 7;
+                    field[cursor_player1][0] = Item7;
                     field[cursor_player1][36] = 0;
                 }
                 else
                 {
                     System.out.println("itemplay1=" + ItemPlayer1);
-                    if (ItemPlayer1 == 115)
+                    if (ItemPlayer1 == ItemRan)
                     {
                         field[cursor_player1][0] = index_Item;
                     }
-                    else if (ItemPlayer1 == 55 || ItemPlayer1 == 56)
+                    else if (ItemPlayer1 == slowItem1 || ItemPlayer1 == slowItem2)
                     {
                         field[cursor_player1][0] = ItemPlayer1;
                         field[cursor_player1][36] = 0;
                         changSlowToItem(cursor_player1);
                     }
-                    else if (ItemPlayer1 == 36 || ItemPlayer1 == 37 || ItemPlayer1 == 38 || ItemPlayer1 == 39)
+                    else if (ItemPlayer1 == item1ToLeft || ItemPlayer1 == item1ToRight || ItemPlayer1 == item2ToUp || ItemPlayer1 == item2ToDown)
                     {
                         field[cursor_player1][0] = ItemPlayer1;
                         field[cursor_player1][36] = 0;
@@ -1770,8 +1770,8 @@ public class Pridavo {
                 {
                     if (mc.gameMode != 3)
                     {
-                        if ((field[cursor_player][0] == 82 && prpe[prpeLength - 1][0] == 2) ||
-                            (field[cursor_player][0] == 2 && prpe[prpeLength - 1][0] == 82))
+                        if ((field[cursor_player][0] == Item8 && prpe[prpeLength - 1][0] == Item2) ||
+                            (field[cursor_player][0] == Item2 && prpe[prpeLength - 1][0] == Item8))
                         { }
                         else
                         {
@@ -1796,7 +1796,7 @@ public class Pridavo {
                     {
                         field[cursor_player][47] = 0;
                         field[cursor_player][48] = 0;
-                        if (prpe[prpeLength - 1][0] == 115)
+                        if (prpe[prpeLength - 1][0] == ItemRan)
                         {
                             field[cursor_player][0] = index_Item;
                         }
@@ -1813,8 +1813,8 @@ public class Pridavo {
                 {
                     if (isEmpty(cursor_player))
                     {
-                        if (prpe[prpeLength - 1][0] == 36 || prpe[prpeLength - 1][0] == 37 ||
-                            prpe[prpeLength - 1][0] == 38 || prpe[prpeLength - 1][0] == 39)
+                        if (prpe[prpeLength - 1][0] == item1ToLeft || prpe[prpeLength - 1][0] == item1ToRight ||
+                            prpe[prpeLength - 1][0] == item2ToUp || prpe[prpeLength - 1][0] == item2ToDown)
                         {
                             field[cursor_player][0] = prpe[prpeLength - 1][0];
                             field[cursor_player][36] = 0;
@@ -1822,7 +1822,7 @@ public class Pridavo {
                         }
                         else
                         {
-                            if (prpe[prpeLength - 1][0] == 115)
+                            if (prpe[prpeLength - 1][0] == ItemRan)
                             {
                                 field[cursor_player][0] = index_Item;
                             }
@@ -1835,25 +1835,25 @@ public class Pridavo {
                         getAItem();
                     }
                 }
-                else if ((field[cursor_player][0] == 82 && prpe[prpeLength - 1][0] == 2) || (field[cursor_player][0] == 2 && prpe[prpeLength - 1][0] == 82))
+                else if ((field[cursor_player][0] == Item8 && prpe[prpeLength - 1][0] == Item2) || (field[cursor_player][0] == Item2 && prpe[prpeLength - 1][0] == Item8))
                 {
-                    field[cursor_player][0] = 7;
+                    field[cursor_player][0] = Item7;
                     field[cursor_player][36] = 0;
                 }
                 else
                 {
-                    if (prpe[prpeLength - 1][0] == 115)
+                    if (prpe[prpeLength - 1][0] == ItemRan)
                     {
                         field[cursor_player][0] = index_Item;
                     }
-                    else if (prpe[prpeLength - 1][0] == 55 || prpe[prpeLength - 1][0] == 56)
+                    else if (prpe[prpeLength - 1][0] == slowItem1 || prpe[prpeLength - 1][0] == slowItem2)
                     {
                         field[cursor_player][0] = prpe[prpeLength - 1][0];
                         field[cursor_player][36] = 0;
                         changSlowToItem(cursor_player);
                     }
-                    else if (prpe[prpeLength - 1][0] == 36 || prpe[prpeLength - 1][0] == 37 ||
-                             prpe[prpeLength - 1][0] == 38 || prpe[prpeLength - 1][0] == 39)
+                    else if (prpe[prpeLength - 1][0] == item1ToLeft || prpe[prpeLength - 1][0] == item1ToRight ||
+                             prpe[prpeLength - 1][0] == item2ToUp || prpe[prpeLength - 1][0] == item2ToDown)
                     {
                         field[cursor_player][0] = prpe[prpeLength - 1][0];
                         field[cursor_player][36] = 0;
@@ -1885,9 +1885,9 @@ public class Pridavo {
                     creatPridavoLink();
                 }
 
-                if ((field[cursor_player][0] == 82 && prpe[prpeLength - 1][0] == 2) ||(field[cursor_player][0] == 2 && prpe[prpeLength - 1][0] == 82))
+                if ((field[cursor_player][0] == Item8 && prpe[prpeLength - 1][0] == Item2) ||(field[cursor_player][0] == Item2 && prpe[prpeLength - 1][0] == Item8))
                 {
-                    field[cursor_player][0] = 7;
+                    field[cursor_player][0] = Item7;
                     field[cursor_player][36] = 0;
                     getAItem();
                     creatPridavoLink();
@@ -3264,9 +3264,9 @@ public class Pridavo {
 						}else if(isSpring(indexField))drawFix(g, indexField);
 						else if(isChangeItem(indexField)&&!isHaveWater(indexField)){
 							g.drawImage(img_change, field[indexField][1]+modX, field[indexField][2]+modY,0);
-						}else if((field[cursor_player][0]==82&&
-								prpe[prpeLength-1][0]==2)||(field[cursor_player][0]==2&&
-										prpe[prpeLength-1][0]==82)){
+						}else if((field[cursor_player][0]==Item8&&
+								prpe[prpeLength-1][0]==Item2)||(field[cursor_player][0]==Item2&&
+										prpe[prpeLength-1][0]==Item8)){
 							drawItem(g, prpe[prpeLength-1][0], field[indexField][1]+modX,field[indexField][2]+modY,  100 ,false);
 							drawLink(g,prpe[prpeLength-1][0], indexField,  field[indexField][1]+modX,field[indexField][2]+modY,  100 );
 						}else g.drawImage(img_disable,field[indexField][1]+modX, field[indexField][2]+modY,0);
@@ -3305,8 +3305,8 @@ public class Pridavo {
 						}else if(isChangeItem(indexField))
 							g.drawImage(img_change, field[indexField][1]+modX, field[indexField][2]+modY,0);
 						else if(isSpring(indexField))drawFix(g,indexField);
-						else if(field[cursor_player1][0]==82&&
-								ItemPlayer1==2){
+						else if(field[cursor_player1][0]==Item8&&
+								ItemPlayer1==Item2){
 							drawItem(g, ItemPlayer1, field[indexField][1]+modX,field[indexField][2]+modY,  100 ,false);
 							drawLink(g,ItemPlayer1, indexField,  field[indexField][1]+modX,field[indexField][2]+modY,  100 );
 						}else g.drawImage(img_disable,field[indexField][1]+modX, field[indexField][2]+modY,0);	
@@ -3479,30 +3479,30 @@ public class Pridavo {
 				prpe[i][0] = ItemArray[num];
 				// Each disabled special item is swapped for a plain piece drawn from
 				// mc.RandomXY(1, 7), since ismodeOne and ismodeTwo always return false here.
-				if (!ishaveItem8 && prpe[i][0] == 82) {// 屏蔽十字形水平
+				if (!ishaveItem8 && prpe[i][0] == Item8) {// 屏蔽十字形水平
 					if(ismodeOne())
-						prpe[i][0] = 1;
+						prpe[i][0] = Item1;
 					else if (ismodeTwo()) {
-						prpe[i][0] = 2;
+						prpe[i][0] = Item2;
 					}
 					else
 						prpe[i][0] = (mc.RandomXY(1, 7));
 				}
-				if (!ishaveItem9 && prpe[i][0] == 83) {// 屏蔽十字形垂直
+				if (!ishaveItem9 && prpe[i][0] == Item9) {// 屏蔽十字形垂直
 					if(ismodeOne())
-						prpe[i][0] = 1;
+						prpe[i][0] = Item1;
 					else if (ismodeTwo()) {
-						prpe[i][0] = 2;
+						prpe[i][0] = Item2;
 					}
 					else
 						prpe[i][0] = (mc.RandomXY(1, 7));
 				}
 				if (!ishaveItem10) { // 屏蔽十字形和
-					if (prpe[i][0] == 84) {
+					if (prpe[i][0] == Item10) {
 						if (ismodeOne())
-							prpe[i][0] = 1;
+							prpe[i][0] = Item1;
 						else if (ismodeTwo()) {
-							prpe[i][0] = 2;
+							prpe[i][0] = Item2;
 						} else
 							prpe[i][0] = (mc.RandomXY(1, 7));
 					}
@@ -3515,11 +3515,11 @@ public class Pridavo {
 				}
 
 				if (!ishaveItemRan) { // 屏蔽转格道具
-					if (prpe[i][0] == 115) {
+					if (prpe[i][0] == ItemRan) {
 						if (ismodeOne())
-							prpe[i][0] = 1;
+							prpe[i][0] = Item1;
 						else if (ismodeTwo()) {
-							prpe[i][0] = 2;
+							prpe[i][0] = Item2;
 						} else
 							prpe[i][0] = (mc.RandomXY(1, 7));
 					}
@@ -3532,11 +3532,11 @@ public class Pridavo {
 				}
 
 				if (!ishaveSlow) { // 屏蔽快慢道具
-					if (prpe[i][0] == 55 || prpe[i][0] == 56) {
+					if (prpe[i][0] == slowItem1 || prpe[i][0] == slowItem2) {
 						if (ismodeOne())
-							prpe[i][0] = 1;
+							prpe[i][0] = Item1;
 						else if (ismodeTwo()) {
-							prpe[i][0] = 2;
+							prpe[i][0] = Item2;
 						} else
 							prpe[i][0] = (mc.RandomXY(1, 7));
 					}
@@ -3549,12 +3549,12 @@ public class Pridavo {
 				}
 
 				if (!ishaveSingle) { // 屏蔽幸运道具
-					if (prpe[i][0] == 36 || prpe[i][0] == 37
-							|| prpe[i][0] == 38 || prpe[i][0] == 39) {
+					if (prpe[i][0] == item1ToLeft || prpe[i][0] == item1ToRight
+							|| prpe[i][0] == item2ToUp || prpe[i][0] == item2ToDown) {
 						if (ismodeOne())
-							prpe[i][0] = 1;
+							prpe[i][0] = Item1;
 						else if (ismodeTwo()) {
-							prpe[i][0] = 2;
+							prpe[i][0] = Item2;
 						} else
 							prpe[i][0] = (mc.RandomXY(1, 7));
 					}
@@ -3565,7 +3565,7 @@ public class Pridavo {
 						System.out.println("num=" + num);
 					}
 				}
-				if (prpe[i][0] == 55 || prpe[i][0] == 56) {
+				if (prpe[i][0] == slowItem1 || prpe[i][0] == slowItem2) {
 				}
 				// A piece equal to the previous one is bumped to the next plain type, wrapping 7
 				// to 1, so two identical pieces never queue back to back. A special item equal to
@@ -3573,8 +3573,8 @@ public class Pridavo {
 				if (prpe[i][0] == lastItem) {
 					// 避免与上一个道具重复
 					prpe[i][0]++;
-					if (prpe[i][0] > 7) {
-						prpe[i][0] = 1;
+					if (prpe[i][0] > Item7) {
+						prpe[i][0] = Item1;
 					}
 				}
 				if (prpe[i][0] == 0) {
@@ -3593,11 +3593,11 @@ public class Pridavo {
 				prpe[i][3] = spx + (i - prpeLength + 5) * (itemLong * 3 / 2);
 				prpe[i][4] = 80 + spy;
 
-				if (prpe[i][0] != 3 && prpe[i][0] != 4) {// 调整长条在准备区的纵坐标
+				if (prpe[i][0] != Item3 && prpe[i][0] != Item4) {// 调整长条在准备区的纵坐标
 					prpe[i][4] -= 3;
 				}
 
-				if (prpe[i][0] == 5 && prpe[i][0] == 6) {
+				if (prpe[i][0] == Item5 && prpe[i][0] == Item6) {
 					prpe[i][4] -= 3;
 				}
 
@@ -3630,11 +3630,11 @@ public class Pridavo {
 				prpe[i][3] = spx + (i - prpeLength + 5) * (itemLong * 3 / 2);
 				prpe[i][4] = 80 + spy;
 
-				if (prpe[i][0] != 3 && prpe[i][0] != 4) {// 调整长条在准备区的纵坐标
+				if (prpe[i][0] != Item3 && prpe[i][0] != Item4) {// 调整长条在准备区的纵坐标
 					prpe[i][4] -= 3;
 				}
 
-				if (prpe[i][0] == 5 && prpe[i][0] == 6) {
+				if (prpe[i][0] == Item5 && prpe[i][0] == Item6) {
 					prpe[i][4] -= 3;
 				}
 
@@ -3701,7 +3701,7 @@ public class Pridavo {
 			if (mc.menu.mission == 1 && mc.menu.stage == 0) {
 				// This mission and stage always start with item 115 in the slot that goes out
 				// first, placed after the random fill so it overrides it.
-				prpe[prpeLength - 1][0] = 115;
+				prpe[prpeLength - 1][0] = ItemRan;
 			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
