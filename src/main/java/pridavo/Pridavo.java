@@ -1031,23 +1031,23 @@ public class Pridavo {
                     classicBegin[0] = num;
                     if (isLineStart(num))
                     {
-                        classicBegin[1] = 9;
+                        classicBegin[1] = Begin2;
                     }
                     else if (isLineEnd(num))
                     {
-                        classicBegin[1] = 11;
+                        classicBegin[1] = Begin4;
                     }
                     else if (isTop(num))
                     {
-                        classicBegin[1] = 10;
+                        classicBegin[1] = Begin3;
                     }
                     else if (isButton(num))
                     {
-                        classicBegin[1] = 8;
+                        classicBegin[1] = Begin1;
                     }
                     else
                     {
-                        classicBegin[1] = mc.RandomXY(8, 11);
+                        classicBegin[1] = mc.RandomXY(Begin1, Begin4);
                     }
                 }
                 else if (i == 1)
@@ -1063,23 +1063,23 @@ public class Pridavo {
                     classicEnd[0] = num;
                     if (isLineStart(num))
                     {
-                        classicEnd[1] = 13;
+                        classicEnd[1] = End2;
                     }
                     else if (isLineEnd(num))
                     {
-                        classicEnd[1] = 15;
+                        classicEnd[1] = End4;
                     }
                     else if (isTop(num))
                     {
-                        classicEnd[1] = 14;
+                        classicEnd[1] = End3;
                     }
                     else if (isButton(num))
                     {
-                        classicEnd[1] = 12;
+                        classicEnd[1] = End1;
                     }
                     else
                     {
-                        classicEnd[1] = mc.RandomXY(12, 15);
+                        classicEnd[1] = mc.RandomXY(End1, End4);
                     }
                 }
             }
@@ -1114,46 +1114,46 @@ public class Pridavo {
                 {
                     field[indexField][19] = 3;
                 }
-                if (field[indexField][0] == 24)
+                if (field[indexField][0] == Empty1)
                 {
                     field[indexField][19] = 1;
                 }
-                else if (field[indexField][0] == 25)
+                else if (field[indexField][0] == Empty2)
                 {
                     field[indexField][19] = 2;
                 }
-                else if (field[indexField][0] == 16)
+                else if (field[indexField][0] == Empty0)
                 {
                 }
-                else if (field[indexField][0] == 85)
+                else if (field[indexField][0] == Empty3)
                 {
                     field[indexField][19] = 4;
                 }
-                else if (field[indexField][0] == 86)
+                else if (field[indexField][0] == Empty4)
                 {
                     field[indexField][19] = 5;
                 }
-                else if (field[indexField][0] == 87)
+                else if (field[indexField][0] == Empty5)
                 {
                     field[indexField][19] = 6;
                 }
-                else if (field[indexField][0] == 88)
+                else if (field[indexField][0] == Empty6)
                 {
                     field[indexField][19] = 7;
                 }
-                else if (field[indexField][0] == 89)
+                else if (field[indexField][0] == Empty7)
                 {
                     field[indexField][19] = 8;
                 }
-                else if (field[indexField][0] == 30)
+                else if (field[indexField][0] == fastItem1)
                 {
-                    field[indexField][0] = 1;
+                    field[indexField][0] = Item1;
                     field[indexField][23] = 1;
                     field[indexField][19] = 3;
                 }
-                else if (field[indexField][0] == 31)
+                else if (field[indexField][0] == fastItem2)
                 {
-                    field[indexField][0] = 2;
+                    field[indexField][0] = Item2;
                     field[indexField][23] = 1;
                     field[indexField][19] = 3;
                 }
@@ -1220,7 +1220,7 @@ public class Pridavo {
                 // Cells holding 8..11, which includes the classic begin cell, are marked in column
                 // 7 and listed in pridavoStart. cursor_start is the count of cells listed so far,
                 // and clearPridavoStart resets it before this loop.
-                if (field[indexField][0] >= 8 && field[indexField][0] <= 11)
+                if (field[indexField][0] >= Begin1 && field[indexField][0] <= Begin4)
                 {
                     field[indexField][7] = 1;
                     pridavoStart[cursor_start][0] = indexField;
