@@ -4046,15 +4046,15 @@ public class Pridavo {
 			// 彩色道具按颜色选择光环图片
 			color = getPridavoColor(num, pridavo1);
 			pridavo1 += 26;
-			if (color == 80) {
+			if (color == blue) {
 				img_TempRing = img_BluRing;
-			} else if (color == 79) {
+			} else if (color == green) {
 				img_TempRing = img_GrnRing;
-			} else if (color == 78) {
+			} else if (color == purple) {
 				img_TempRing = img_PupRing;
-			} else if (color == 77) {
+			} else if (color == red) {
 				img_TempRing = img_RedRing;
-			} else if (color == 81) {
+			} else if (color == yellow) {
 				img_TempRing = img_YlwRing;
 			} else {
 				img_TempRing = img_Ring;
@@ -6271,25 +6271,25 @@ public class Pridavo {
 				}
 
 				if (isLineEndWithOutTunnel(num)) {
-					if (item == 1 || item == 4 || item == 5 || item == 82) {
+					if (item == Item1 || item == Item4 || item == Item5 || item == Item8) {
 					} else {
 						temp = 0;
 					}
 
 				} else if (isLineStartOutTunnel(num)) {
-					if (item == 1 || item == 3 || item == 6 || item == 82) {
+					if (item == Item1 || item == Item3 || item == Item6 || item == Item8) {
 					} else {
 						temp = 0;
 					}
 
 				} else if (isButton(num)) {
-					if (item == 2 || item == 5 || item == 6) {
+					if (item == Item2 || item == Item5 || item == Item6) {
 					} else {
 						temp = 0;
 					}
 
 				} else if (isTop(num)) {
-					if (item == 2 || item == 3 || item == 4) {
+					if (item == Item2 || item == Item3 || item == Item4) {
 					} else {
 						temp = 0;
 					}
@@ -6742,7 +6742,7 @@ public class Pridavo {
 	private void drawHider(Graphics g, int num, int x, int y) {
 		int picNum,indexPic;
 		// Obstacle item codes start at 18, so codes 18..23 map to img_hinder indices 0..5.
-		picNum = (num - 18);
+		picNum = (num - hinder1);
 
 		if (img_hinder[picNum] == null)
 			return;
@@ -7587,9 +7587,9 @@ public class Pridavo {
 		int temp = getSendIn(num) ;
 		if( temp == 0 ){	//不是入水口，也就是说是出水口
 			temp = getSendOut(num) ;
-			temp -= 63 ;
+			temp -= sendOutNum1 ;
 		}else{
-			temp -= 90 ;
+			temp -= sendInNum1 ;
 		}
 		g.drawImage( img_sendNum[temp], MidX, MidY, Graphics.VCENTER | Graphics.HCENTER );
 	}
@@ -7604,10 +7604,10 @@ public class Pridavo {
 		int send = getSendIn(num) ;
 		if( send == 0 ){	//传进来的是出水口
 			send = getSendOut(num) ;
-			send -= 63 ;
+			send -= sendOutNum1 ;
 			itemSend[send][0] = num ;
 		}else{
-			send -= 90 ;
+			send -= sendInNum1 ;
 			itemSend[send][1] = num ;
 		}
 	}
@@ -7705,7 +7705,7 @@ public class Pridavo {
 			int temp = getSendIn(num) ;
 			if( temp == 0 ){	//不是入口
 				temp = getSendOut(num) ;
-				temp -= 63 ;
+				temp -= sendOutNum1 ;
 				temp = itemSend[temp][1] ;
 				return temp ;
 			}
