@@ -7411,7 +7411,7 @@ public class Pridavo {
 		int x = getItemCenterX(num) ;
 		int y = getItemCenterY(num) - 2 ;
 		int item = field[num][0] ;
-		int bangCase = item - 3 ;
+		int bangCase = item - Item3 ;
 		int pos = Graphics.VCENTER | Graphics.HCENTER ;
 		g.drawImage( img_bangshou[bangCase], x, y, pos );
 	}
@@ -7426,37 +7426,37 @@ public class Pridavo {
 			field[num][23] = 2 ;
 		}
 		switch( field[num][0] ){
-			case 47 :
-				field[num][0] = 4 ;
-				field[num][25] = 3 ;
+			case change1 :
+				field[num][0] = Item4 ;
+				field[num][25] = Item3 ;
 				break ;
-			case 48 :
-				field[num][0] = 3 ;
-				field[num][25] = 4 ;
+			case change2 :
+				field[num][0] = Item3 ;
+				field[num][25] = Item4 ;
 				break ;
-			case 49 :
-				field[num][0] = 4 ;
-				field[num][25] = 5 ;
+			case change3 :
+				field[num][0] = Item4 ;
+				field[num][25] = Item5 ;
 				break ;
-			case 50 :
-				field[num][0] = 5 ;
-				field[num][25] = 4 ;
+			case change4 :
+				field[num][0] = Item5 ;
+				field[num][25] = Item4 ;
 				break ;
-			case 51 :
-				field[num][0] = 5 ;
-				field[num][25] = 6 ;
+			case change5 :
+				field[num][0] = Item5 ;
+				field[num][25] = Item6 ;
 				break ;
-			case 52 :
-				field[num][0] = 6 ;
-				field[num][25] = 5 ;
+			case change6 :
+				field[num][0] = Item6 ;
+				field[num][25] = Item5 ;
 				break ;
-			case 53 :
-				field[num][0] = 3 ;
-				field[num][25] = 6 ;
+			case change7 :
+				field[num][0] = Item3 ;
+				field[num][25] = Item6 ;
 				break ;
-			case 54 :
-				field[num][0] = 6 ;
-				field[num][25] = 3 ;
+			case change8 :
+				field[num][0] = Item6 ;
+				field[num][25] = Item3 ;
 				break ;
 		}
 	}
@@ -9098,7 +9098,7 @@ public class Pridavo {
 		int itemchang = field[num][24];
 
 		switch (item) {
-		case 1:
+		case Item1:
 			if (ischang) {
 				if (itemchang == 1) {
 					field[num][24] = 3;
@@ -9106,9 +9106,9 @@ public class Pridavo {
 					field[num][24] = 4;
 				}
 			}
-			item = 2;
+			item = Item2;
 			return item;
-		case 2:
+		case Item2:
 			if (ischang) {
 				if (itemchang == 3) {
 					field[num][24] = 2;
@@ -9116,25 +9116,25 @@ public class Pridavo {
 					field[num][24] = 1;
 				}
 			}
-			item = 1;
+			item = Item1;
 			return item;
-		case 3:
-			item = 4;
+		case Item3:
+			item = Item4;
 			return item;
-		case 4:
-			item = 5;
+		case Item4:
+			item = Item5;
 			return item;
-		case 5:
-			item = 6;
+		case Item5:
+			item = Item6;
 			return item;
-		case 6:
-			item = 3;
+		case Item6:
+			item = Item3;
 			return item;
-		case 83:
-			item = 84;
+		case Item9:
+			item = Item10;
 			return item;
-		case 84:
-			item = 83;
+		case Item10:
+			item = Item9;
 			return item;
 		default:
 			return -1;
