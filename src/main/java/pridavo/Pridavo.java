@@ -8734,13 +8734,13 @@ public class Pridavo {
 			String fileName = null;
             // gameMode values 1 to 4 pick the level folder; any other value leaves fileName null.
             if(mc.gameMode == 1){
-                fileName = "/world/w" + (mc.menu.mission + 1) + "-" + (mc.menu.stage + 1) + ".lang";
+                fileName = read_word + "w" + (mc.menu.mission + 1) + "-" + (mc.menu.stage + 1) + ".lang";
             }else if(mc.gameMode == 2){
-                fileName = "/arcad/a" + (mc.menu.arcad + 1) + ".lang";
+                fileName = read_arcad + "a" + (mc.menu.arcad + 1) + ".lang";
             }else if(mc.gameMode == 4){
-                fileName = "/classic/c1-1.lang";
+                fileName = read_classic + "c1-1.lang";
             }else if(mc.gameMode == 3){
-                fileName = "/bonus/b" + (mc.menu.bonus + 1) + ".lang";
+                fileName = read_bonus + "b" + (mc.menu.bonus + 1) + ".lang";
             }
             revice = loadQuestmode(fileName);
             dealReceive(revice);
