@@ -816,13 +816,13 @@ public class Menu {
 				break;
 			}
 		} 
-                if (LQKey.isKeyPressed(2)) {
+                if (LQKey.isKeyPressed(LQKey.DK_PAD_DOWN)) {
                         choose++;
                         if (choose == num) {
                                 choose = 0;
                         }
 		}
-                if (LQKey.isKeyPressed(1)) {
+                if (LQKey.isKeyPressed(LQKey.DK_PAD_UP)) {
                         choose--;
                         if (choose < 0) {
                                 choose = num - 1;
@@ -971,12 +971,12 @@ public class Menu {
 
 	}
 	private void updataMissionMenu( String[] str) {
-		if (LQKey.isKeyPressed(4)) {
+		if (LQKey.isKeyPressed(LQKey.DK_PAD_LEFT)) {
 			choose--;
 			if (choose < 0) {
 				choose = str.length - 1;
 			}
-		} else if (LQKey.isKeyPressed(8)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT)) {
 			choose++;
 			if (choose > str.length - 1) {
 				choose = 0;
@@ -1301,7 +1301,7 @@ public class Menu {
         public void updataContinue(){
             // Only key 0x40000 continues the game. When reached from the game, it returns to the
             // main menu. Otherwise it goes to profile selection.
-            if(LQKey.isKeyPressed(0x40000)){
+            if(LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)){
                 if(mc.isMusic){
                     mc.musicPlay(0);
                 }
@@ -1457,7 +1457,7 @@ public class Menu {
                     LQKey.clearKey();
                     return;
                 }
-		if (LQKey.isKeyPressed(0x10000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)) {
 			if (isIngame ) {
 				setMenuState(stateMainMenu);
 			} else {
@@ -1465,7 +1465,7 @@ public class Menu {
 			}
 			mc.isMusic = true;
 			mc.musicPlay(0);
-		} else if (LQKey.isKeyPressed(0x20000)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			if (isIngame ) {
 				setMenuState(stateMainMenu);
 			} else {
@@ -1589,7 +1589,7 @@ public class Menu {
            // The lose menu ignores confirm until the game's isbombOk flag is set, though the
            // cursor can still move.
            if(!mc.pip.isbombOk)return;
-           if(LQKey.isKeyPressed(0x10000)){
+           if(LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)){
         	   if(str_lose[choose].startsWith(mc.text[txt.SKIP])){
         		   selectLoseSkip();
         	   }else if(str_lose[choose].startsWith(mc.text[txt.PAUSE_MENU[1]])){
@@ -1638,7 +1638,7 @@ public class Menu {
        public void updataWinMenu(){
            upDataChooseString(str_win);
            if(!mc.pip.isbombOk)return;
-           if(LQKey.isKeyPressed(0x10000)){
+           if(LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)){
                // The win menu also waits for the win display to finish before it acts on a choice.
                if(!mc.pip.isWinshowOk())return;
                if(str_win[choose].startsWith(mc.text[txt.NEXT])){
@@ -1708,7 +1708,7 @@ public class Menu {
        public void updataPause(){
            if(!isPauseHelp){
                  upDataChooseString(str_pause);
-            	   if(LQKey.isKeyPressed(0x20000)){
+            	   if(LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)){
                          if(mc.blu_pause==2){
                           return;   
                          }
@@ -1727,13 +1727,13 @@ public class Menu {
 
            }else{
                 int sp = 2;
-                if(LQKey.isKeyPressed(0x20000)){
+                if(LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)){
                     //backfromhelp
                     isPauseHelp = false;
                     
                     choose = 0;
                     LQKey.clearKey();
-                }else if(LQKey.isKeyPressed(4)){
+                }else if(LQKey.isKeyPressed(LQKey.DK_PAD_LEFT)){
                     talkY = 0;
                     choose--;
                     if(choose < 0){
@@ -1741,7 +1741,7 @@ public class Menu {
                         // TEACH.length + 2, and browsing wraps at both ends.
                         choose = txt.TEACH.length + sp - 1;
                     }
-                }else if(LQKey.isKeyPressed(8)){
+                }else if(LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT)){
                     talkY = 0;
                     choose++;
                     if(choose > txt.TEACH.length - 1 + sp){
@@ -1965,7 +1965,7 @@ public class Menu {
         
 	private void updataSinalPlayer() {
             upDataChooseString(str_sinal);
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			initMenuTargMoveDown();
 			setNextState(stateMainMenu);
 		}
@@ -2061,53 +2061,53 @@ public class Menu {
 		mc.drawHi(g, 10,hiY, 220, mc.boneScore, chooseStage);
 	}
 	private void updataChooseBonusCase() {
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 				initMenuTargMoveDown();
 				setNextState(stateSinalPlay);
-		} else if (LQKey.isKeyPressed(8)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT)) {
 			choose++;
 			if (choose > 1) {
 				choose = 0;
 			}
-		} else if (LQKey.isKeyPressed(4)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_LEFT)) {
 			choose--;
 			if (choose < 0) {
 				choose = 1;
 			}
-		} else if (LQKey.isKeyPressed(0x10000)||LQKey.isKeyPressed(0x40000)
-				||LQKey.isKeyPressed(2)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)||LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)
+				||LQKey.isKeyPressed(LQKey.DK_PAD_DOWN)) {
 			bounCase = choose;
 				setMenuState(stateChooseBonusNum);
 				choose = bounNum;
 		}
 	}
 	private void updataChooseBonusNum() {
-		if (LQKey.isKeyPressed(0x20000)||LQKey.isKeyPressed(1)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)||LQKey.isKeyPressed(LQKey.DK_PAD_UP)) {
 			bounNum = choose;
 			setMenuState(stateChooseBonusCase);
 			choose = bounCase;
-		} else if (LQKey.isKeyPressed(8)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT)) {
 			choose++;
 			if (choose > str_bounNum.length - 1) {
 				choose = 0;
 			}
-		} else if (LQKey.isKeyPressed(4)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_LEFT)) {
 			choose--;
 			if (choose < 0) {
 				choose = str_bounNum.length - 1;
 			}
-		} else if (LQKey.isKeyPressed(0x40000)
-				||LQKey.isKeyPressed(0x10000)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)
+				||LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)) {
 			bounNum = choose;
 				setMenuState(stateChooseBonusStage);
 				choose = bounStage;
 		}
 	}
 	private void updataChooseBonusStage() {
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			setMenuState(stateChooseBonusNum);
 			choose = bounNum;
-		} else if (LQKey.isKeyPressed(8)) {  
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT)) {  
 			choose++;
 			int sp = 6;
 			if (choose > sp) {
@@ -2121,7 +2121,7 @@ public class Menu {
 					choose--;
 				}
 			}
-		} else if (LQKey.isKeyPressed(4)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_LEFT)) {
 			choose--;
 			int sp = 6;
 			if (choose < 0) {
@@ -2137,8 +2137,8 @@ public class Menu {
 					}
 				}
 			}
-		} else if (LQKey.isKeyPressed(0x40000)
-				||LQKey.isKeyPressed(0x10000)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)
+				||LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)) {
 			if(!mc.isUnLock){
 				int tempbond = bounNum * 7 + choose;
 				if ( mc.boneScore[tempbond][0].endsWith("0")) {
@@ -2184,30 +2184,30 @@ public class Menu {
 	}
 
 	private void updataChooseArcade() {
-		if (LQKey.isKeyPressed(4)) {
+		if (LQKey.isKeyPressed(LQKey.DK_PAD_LEFT)) {
                         //关卡减一
 			if(choose > 0){
 				choose = choose-1;
 			}
-		} else if (LQKey.isKeyPressed(8)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT)) {
                         //关卡加一
 			if(choose < 15){
 				// Arcade has 16 levels, 0 to 15, in two rows of 8. Up and down move by 8 only when
 				// the target stays in range. There are no lock checks.
 				choose += 1;
 			}
-		} else if (LQKey.isKeyPressed(1)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_UP)) {
 			//向上移动八个关卡
 			if((choose-8) >= 0){
 				choose = choose-8;
 			}
-		} else if (LQKey.isKeyPressed(2)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_DOWN)) {
 			//向下移动八个关卡
 			if((choose+8) <= 15){
 				choose = choose+8;
 			}
-		} else if (LQKey.isKeyPressed(0x10000)
-				||LQKey.isKeyPressed(0x40000)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)
+				||LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)) {
 			mc.gameMode = 2;
                         //记录关卡
 			arcad = choose;
@@ -2220,7 +2220,7 @@ public class Menu {
 				setMenuState(stateInGame);
 				mc.gameStateChange(2);
 			}
-		} else if(LQKey.isKeyPressed(0x20000)){
+		} else if(LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)){
                         //根据是否蓝牙模式向下拉菜单
 			initMenuTargMoveDown();
 			if(mc.isBlueTooth){
@@ -2244,12 +2244,12 @@ public class Menu {
 
 	private void updataBlueTooth() {
 		upDataChooseString(str_blueLink);
-			if (LQKey.isKeyPressed(0x20000)) {
+			if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 				initMenuTargMoveDown();
 				setNextState(stateMainMenu);
 				
-			} else if (LQKey.isKeyPressed(0x10000)
-			|| LQKey.isKeyPressed(0x40000)) {
+			} else if (LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)
+			|| LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)) {
 				if (str_blueLink[choose].equals(mc.text[txt.JOINAGAME])) {
 					initMenuTargMoveUp();
 					setNextState(stateBlueJoin);
@@ -2282,11 +2282,11 @@ public class Menu {
 	
 	private void updataBluePlay() {
 		upDataChooseString(str_bluePlay);
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			initMenuTargMoveDown();
 			setNextState(stateBlueTooth);
-		} else if (LQKey.isKeyPressed(0x10000)
-		|| LQKey.isKeyPressed(0x40000)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)
+		|| LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)) {
 			initMenuTargMoveUp();
 			if (str_bluePlay[choose].equals(mc.text[txt.WORLD])) {
 				setNextState(stateChooseWorldMission);
@@ -2313,7 +2313,7 @@ public class Menu {
 	}
 
 	private void updataBlueToothCreat() {
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			initMenuTargMoveDown();
 			if (mc.isBlueTooth) {
 				mc.blutoothClose();
@@ -2340,7 +2340,7 @@ public class Menu {
 	}
 
 	private void updataBlueToothJoin() {
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			initMenuTargMoveDown();
 			setNextState(stateBlueLinkError);
 			
@@ -2359,15 +2359,15 @@ public class Menu {
 	private void updataBlueChooseServer() {
 		if(str_blueServiceName==null)return;
 		upDataChooseString(str_blueServiceName);
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			initMenuTargMoveDown();
 			setNextState(stateBlueLinkError);
 			
 			if (mc.isBlueTooth) {
 				mc.blutoothClose();
 			}
-		}else if(LQKey.isKeyPressed(0x10000)
-				|| LQKey.isKeyPressed(0x40000)){
+		}else if(LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)
+				|| LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)){
 			mc.blu_client.makeConnect(choose);
 			setMenuState(stateBluLink);
 		}
@@ -2402,7 +2402,7 @@ public class Menu {
 			mc.isBlueTooth = false;
 			linkCase = 0;
 		}
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			initMenuTargMoveDown();
 			setNextState(stateMainMenu);
 		}
@@ -2522,14 +2522,14 @@ public class Menu {
 	
         public void updataHelp() {
             int sp = 2;
-           if(LQKey.isKeyPressed(0x20000) || LQKey.isRS){
+           if(LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT) || LQKey.isRS){
                 LQKey.clearCavansKey();
 		initMenuTargMoveDown();
                 setNextState(stateMainMenu);
                 if(mc.isMusic){
         	mc.musicPlay(0);
 		}
-                }else if(LQKey.isKeyPressed(4) || LQKey.isLeft){
+                }else if(LQKey.isKeyPressed(LQKey.DK_PAD_LEFT) || LQKey.isLeft){
                 LQKey.clearCavansKey();
                 choose--;
                 if(choose < 0){
@@ -2537,7 +2537,7 @@ public class Menu {
                 }
                     
                     talkY = 0;
-                }else if(LQKey.isKeyPressed(8) || LQKey.isRight){
+                }else if(LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT) || LQKey.isRight){
                 LQKey.clearCavansKey();
                 choose++;
                 if(choose > txt.TEACH.length - 1 + sp){
@@ -2579,7 +2579,7 @@ public class Menu {
 	private void drawRollTxt(Graphics g, String[] str, int x, int y, int width,
 			int height) {
 		int speed = 1;
-		if(LQKey.isKeyHold(2)){
+		if(LQKey.isKeyHold(LQKey.DK_PAD_DOWN)){
 			speed *= 10;
 		}
 		int sp = -100;
@@ -2740,26 +2740,26 @@ public class Menu {
 				indexUnlock = 0;
 			}
 		} else {
-			if (LQKey.isKeyPressed(0x20000)) {
+			if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 				initMenuTargMoveDown();
 				setNextState(stateMainMenu);
-			} else if (LQKey.isKeyPressed(8)) {
+			} else if (LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT)) {
 				if (choose < box.length - 1) {
 					choose++;
 				}
-			} else if (LQKey.isKeyPressed(4)) {
+			} else if (LQKey.isKeyPressed(LQKey.DK_PAD_LEFT)) {
 				if (choose > 0) {
 					choose--;
 				}
-			} else if (LQKey.isKeyPressed(1)) {
+			} else if (LQKey.isKeyPressed(LQKey.DK_PAD_UP)) {
 				if (choose - 5 >= 0) {
 					choose -= 5;
 				}
-			} else if (LQKey.isKeyPressed(2)) {
+			} else if (LQKey.isKeyPressed(LQKey.DK_PAD_DOWN)) {
 				if (choose + 5 <= box.length - 1) {
 					choose += 5;
 				}
-			} else if (LQKey.isKeyPressed(0x40000) || LQKey.isKeyPressed(0x10000)) {
+			} else if (LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE) || LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)) {
 				// A closed box cannot be opened unless the cheat flag is set. Box 0 shows the
 				// history, boxes 1 to 4 show unlock tips, and boxes 5 to 13 show character
 				// stories. boxNum 0 to 8 maps to ROLE.
@@ -2777,7 +2777,7 @@ public class Menu {
 					setNextState(stateBossStory);
 				}
 			}
-			if (mc.isPassWord && LQKey.isKeyPressed(0x4000)) {
+			if (mc.isPassWord && LQKey.isKeyPressed(LQKey.DK_STAR)) {
 				mc.isUnLockBox = true;
 			}
 		}
@@ -2813,7 +2813,7 @@ public class Menu {
 	}
 
 	private void updataHistory() {
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			initMenuTargMoveDown();
 			setNextState(stateRoom);
 		}
@@ -2864,7 +2864,7 @@ public class Menu {
 	}
 
 	private void updataBossStory() {
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			initMenuTargMoveDown();
 			setNextState(stateRoom);
 		}
@@ -2903,7 +2903,7 @@ public class Menu {
 	}
 	
 	private void updataAbout() {
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			initMenuTargMoveDown();
 			 setNextState(stateMainMenu);
 			 if(mc.isMusic){
@@ -2922,13 +2922,13 @@ public class Menu {
 	}
 	
 	private void updataExit() {
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			initMenuTargMoveDown();
 			setNextState(stateMainMenu);
 			if(mc.isMusic){
 				mc.musicPlay(0);
 			}
-		}else if (LQKey.isKeyPressed(0x10000)){
+		}else if (LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)){
 			mc.isGameRun = false;
 		}
 	}
@@ -2988,7 +2988,7 @@ public class Menu {
 	}
 	
 	private void updataSetName(){
-		if(LQKey.isKeyPressed(1)){
+		if(LQKey.isKeyPressed(LQKey.DK_PAD_UP)){
 			// Letters cycle through 37 symbols, 0 to 36, with wraparound. -1 marks an unset slot,
 			// which jumps to the end that was pressed.
 			if(numLetra[indexPos]==0 || numLetra[indexPos]==-1 ){
@@ -2997,26 +2997,26 @@ public class Menu {
 				numLetra[indexPos]--;
 			}
 			initials[indexPos] =abecedario[numLetra[indexPos]].charAt(0) ;
-		}else if(LQKey.isKeyPressed(2)){
+		}else if(LQKey.isKeyPressed(LQKey.DK_PAD_DOWN)){
 			if(numLetra[indexPos]==36 || numLetra[indexPos]==-1 ){
 				numLetra[indexPos] = 0;	
 			}else{
 				numLetra[indexPos]++;
 			}
 			initials[indexPos] =abecedario[numLetra[indexPos]].charAt(0) ;
-		}else if(LQKey.isKeyPressed(4)){
+		}else if(LQKey.isKeyPressed(LQKey.DK_PAD_LEFT)){
 			if(indexPos ==0){
 				indexPos = 4;	
 			}else{
 				indexPos--;
 			}
-		}else if(LQKey.isKeyPressed(8)){
+		}else if(LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT)){
 			if(indexPos ==4){
 				indexPos = 0;	
 			}else{
 				indexPos++;
 			}
-		}else if(LQKey.isKeyPressed(0x10000) ||LQKey.isKeyPressed(0x40000)){
+		}else if(LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT) ||LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)){
 			//记录输入的角色名
                     mc.name = String.valueOf(initials);
 		}
@@ -3200,7 +3200,7 @@ public class Menu {
 		menuMove(nextState);
             } else {
                 if (mc.isPassWord) {
-                    if (LQKey.isKeyPressed(0x4000)) {
+                    if (LQKey.isKeyPressed(LQKey.DK_STAR)) {
                         mc.isUnLock = true;
                     }
                 } else {
@@ -3257,7 +3257,7 @@ public class Menu {
 				updataBlueLinkError();
 				break;
 			case stateCover:
-					if (LQKey.isKeyPressed(0x40000)) {
+					if (LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)) {
 						setMenuState(stateLoadMenuRes);
 						
 						}
@@ -3527,13 +3527,13 @@ public class Menu {
 	}
         private void updataScore() {
             upDataChooseString(mc.array_Name);
-            if (LQKey.isKeyPressed(0x20000)) {
+            if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
                 initMenuTargMoveDown();
                 setNextState(stateMainMenu);
-            } else if (LQKey.isKeyPressed(0x10000) && mc.eff_cursor == -1) {
+            } else if (LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT) && mc.eff_cursor == -1) {
                 mc.showLive();
             } else {
-                if (LQKey.isKeyPressed(8)) {
+                if (LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT)) {
                     // Moving right skips to the next earned achievement. If none is left, it
                     // returns to the summary (-1) and the page resets.
                     while (mc.eff_cursor < mc.effort.length - 1) {
@@ -3551,7 +3551,7 @@ public class Menu {
                     if (mc.eff_cursor == -1) {
                         mc.eff_showPage = 0;
                     }
-                } else if (LQKey.isKeyPressed(4)) {
+                } else if (LQKey.isKeyPressed(LQKey.DK_PAD_LEFT)) {
                     while (mc.eff_cursor > -1) {
                         mc.eff_cursor--;
                         if (mc.eff_cursor == -1 || mc.effort[mc.eff_cursor] == 1) {
@@ -3603,14 +3603,14 @@ public class Menu {
 
 	private void updataOption() {
 		upDataChooseString(str_option);
-		if (LQKey.isKeyPressed(0x20000)) {
+		if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 			initMenuTargMoveDown();
 			setNextState(stateMainMenu);
 			if(mc.isMusic){
 				mc.musicPlay(0);
 			}
-		} else if (LQKey.isKeyPressed(0x10000)
-				|| LQKey.isKeyPressed(0x40000)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)
+				|| LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)) {
 			if (choose == 0) {
                                 mc.isMusic = !mc.isMusic;
 				if(mc.isMusic)
@@ -3628,7 +3628,7 @@ public class Menu {
 				}
 			}
 				
-		} else if (LQKey.isKeyHold(4)) {
+		} else if (LQKey.isKeyHold(LQKey.DK_PAD_LEFT)) {
 			// Volume changes in steps of 10 between 0 and 100 while the key is held. Reaching 0
 			// turns music off, and raising it turns music on.
 			if (choose == 1) {
@@ -3640,7 +3640,7 @@ public class Menu {
 					mc.isMusic = false;
 				}
 			}
-		} else if (LQKey.isKeyHold(8)) {
+		} else if (LQKey.isKeyHold(LQKey.DK_PAD_RIGHT)) {
 			if (choose == 1) {
 				if (mc.sound < 100) {
 					mc.sound += 10;
@@ -3698,10 +3698,10 @@ public class Menu {
 
 	private void updataChooseName() {
         	upDataChooseString(mc.array_Name);
-        	if(LQKey.isKeyPressed(0x40000)){
+        	if(LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)){
         		selectPlayer(choose);
         		
-        	}else if(LQKey.isKeyPressed(0x10000) && !mc.array_Name[choose].equals(mc.text[txt.NEW])){
+        	}else if(LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT) && !mc.array_Name[choose].equals(mc.text[txt.NEW])){
         		setUpMakeSure(TOOVERWHITE);
         		LQKey.clearKey();
         	}
@@ -3812,13 +3812,13 @@ public class Menu {
                 }
             }else{
                 updataSetName();
-                if(LQKey.isKeyPressed(0x20000)){
+                if(LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)){
                     initMenuTargMoveDown();
                     setNextState(stateChooseName);
                     numLetra = new int[]{ -1,-1,-1,-1,-1};
                     initials = new char[]{' ',' ',' ',' ',' '};
                     indexPos = 0;
-                }else if(LQKey.isKeyPressed(0x40000) ||LQKey.isKeyPressed(0x10000)){
+                }else if(LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE) ||LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)){
                     // A name that matches an existing profile raises the warning. An all-blank
                     // name is ignored.
                     if(isSameName(mc.name)){
@@ -3844,13 +3844,13 @@ public class Menu {
 	}
 	
 	private void updataCreatSex() {
-            if(LQKey.isKeyPressed(0x20000)){
+            if(LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)){
                 setMenuState(stateCreatName);
-            }else if(LQKey.isKeyPressed(4) || LQKey.isKeyPressed(8)){
+            }else if(LQKey.isKeyPressed(LQKey.DK_PAD_LEFT) || LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT)){
                 mc.sex ++;
                 // Sex toggles between 0 and 1.
                 mc.sex = mc.sex % 2;
-            }else if(LQKey.isKeyPressed(0x40000) ||LQKey.isKeyPressed(0x10000)){
+            }else if(LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE) ||LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)){
                 //下面是创建角色的代码
                 mc.array_Name[mc.index_name] = mc.name;
                 mc.array_sex[mc.index_name] = mc.sex;
@@ -3860,12 +3860,12 @@ public class Menu {
 
     //游戏时的关卡选择
 	private void upDataChooseWordMission() {
-		if (LQKey.isKeyPressed(0x40000)
-				|| LQKey.isKeyPressed(0x10000) || LQKey.isKeyPressed(2)) {
+		if (LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)
+				|| LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT) || LQKey.isKeyPressed(LQKey.DK_PAD_DOWN)) {
 			mission = choose;
 			setMenuState(stateChooseWorldStage);
 		}
-		else if (LQKey.isKeyPressed(0x20000)) {
+		else if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)) {
 		    initMenuTargMoveDown();
 		    if (mc.isBlueTooth) {
 		    	setNextState(stateBluePlay);
@@ -3878,7 +3878,7 @@ public class Menu {
 	}
 
 	private void upDataChooseStage() {
-		if (LQKey.isKeyPressed(4)) {
+		if (LQKey.isKeyPressed(LQKey.DK_PAD_LEFT)) {
                         if(choose>0){
                             choose--;
                         }
@@ -3889,7 +3889,7 @@ public class Menu {
                                     choose++;
                         }
                     }
-		} else if (LQKey.isKeyPressed(8)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_RIGHT)) {
                         if(choose < stageNum-1){
                             choose++;
                         }
@@ -3899,8 +3899,8 @@ public class Menu {
                                    choose--;
                         }
                     }
-		} else if (LQKey.isKeyPressed(0x40000)||
-			LQKey.isKeyPressed(0x10000)) { 
+		} else if (LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)||
+			LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)) { 
 			stage = choose;
 			if (mc.isBlueTooth && linkCase == server) {
                 
@@ -3913,7 +3913,7 @@ public class Menu {
                                 mc.gameStateChange(2);
                             }
 			}
-		} else if (LQKey.isKeyPressed(0x20000) || LQKey.isKeyPressed(1)) {
+		} else if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT) || LQKey.isKeyPressed(LQKey.DK_PAD_UP)) {
 			stage = choose;
 			setMenuState(stateChooseWorldMission);
 		}
@@ -3971,7 +3971,7 @@ public class Menu {
 	}
         
         public void updataMakeSure(){
-            if(LQKey.isKeyPressed(0x20000)){
+            if(LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)){
                 isShowMakeSure = false;
                 choose = 0;
                 if(mc.pip!=null && mc.pip.pipState==0){
@@ -3979,7 +3979,7 @@ public class Menu {
                 }
                 LQKey.clearKey();
                 
-            }else if(LQKey.isKeyPressed(0x10000)){
+            }else if(LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)){
                 LQKey.clearKey();
                 isShowMakeSure = false;
                 Mycavans.isPause = false;

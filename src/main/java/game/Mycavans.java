@@ -776,7 +776,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 				gameStateChange(state_mission_init);
 			break;
 		case state_game_run:
-			if(LQKey.isKeyPressed(65536)){
+			if(LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)){
 				// Pausing is allowed only during play. blu_key marks a pause started on this
 				// device, so the lock message goes to the peer only once.
 				if(pip.pipState==pip.state_run&&!isPause){
@@ -853,8 +853,8 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 			if(!isReadyServer||!isReadyClient){
 				blutoohSend("receiveOk");
 			}
-			if(LQKey.isKeyPressed(65536)
-					||LQKey.isKeyPressed(262144)){
+			if(LQKey.isKeyPressed(LQKey.DK_SOFT_LEFT)
+					||LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)){
 				//--------蓝牙---------------------------
 				if(isBlueTooth){
 					// Over Bluetooth, a confirm counts only after the peer has answered receiveOk.
@@ -873,7 +873,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 				}
 				isPause=false;
 				//------------------------------------------------------
-			}else if(LQKey.isKeyPressed(131072)){
+			}else if(LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)){
 				//----------------------------------------------
 				if(isBlueTooth)if(!isReceiveOk)return ;
 					//------------------------------------------------------------------------------
@@ -1059,7 +1059,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 				index++;
 				LQKey.updateKey();
 				drawContinue(g);
-				if(LQKey.isKeyPressed(262144)){
+				if(LQKey.isKeyPressed(LQKey.DK_PAD_MIDDLE)){
 					isStop=false;
 					LQKey.clearKey();//提前把按键按清空
 					if(game_state==state_menu){
@@ -1818,7 +1818,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	 * handed on as the key codes that make them.
 	 */
 	private void liveTap(){
-		int[] bits={65536,131072,262144,1,2,4,8};
+		int[] bits={LQKey.DK_SOFT_LEFT,LQKey.DK_SOFT_RIGHT,LQKey.DK_PAD_MIDDLE,LQKey.DK_PAD_UP,LQKey.DK_PAD_DOWN,LQKey.DK_PAD_LEFT,LQKey.DK_PAD_RIGHT};
 		int[] codes={-6,-7,-5,-1,-2,-3,-4};
 		for(int i=0;i<bits.length&&isLive;i++){
 			if(LQKey.isKeyPressed(bits[i]))live.keyPressed(codes[i]);
