@@ -846,7 +846,7 @@ public class Menu {
                 int num = (240 - img_smallMenu.getWidth()) / img_menu[3].getWidth() + 1;
       		// The tile strip is skipped on state 23 (the treasure room) and whenever either label
       		// is null.
-      		if (state_menu!=23&&(strLeft != null & strRight != null)) {
+      		if (state_menu!=stateRoom&&(strLeft != null & strRight != null)) {
 			for (int i = 0; i < num; i++) {
 				g.drawImage(img_menu[3], x + i * img_menu[3].getWidth(), y2 + 3, Graphics.BOTTOM | Graphics.LEFT);
 			}
@@ -928,7 +928,7 @@ public class Menu {
                 }
 		// The flashing highlight is off in states 2 and 19, the stage and arcade pickers, where
 		// the key row takes focus instead.
-		if (state_menu != 2&&state_menu != 19&&isFlash){
+		if (state_menu != stateChooseWorldStage&&state_menu != stateChooseArcade&&isFlash){
 			if (mc.index % 10 < 5) {
 				g.setColor(0x42C8F4);
 			} else {
@@ -999,7 +999,7 @@ public class Menu {
 		g.drawImage(img_choose[0], 0 + sp_choose, menuY + 10, Graphics.TOP | Graphics.LEFT);
 		// The choose parameter is overwritten only locally. These branches have no effect outside
 		// this method.
-		if (state_menu == 1 || state_menu == 2) {
+		if (state_menu == stateChooseWorldMission || state_menu == stateChooseWorldStage) {
 			choose = 5;
 			heightW = img_menu[0].getHeight() * 8 / 7;
 		} else if (state_menu == stateChooseArcade || state_menu == stateChooseBonusCase) {
@@ -1064,10 +1064,10 @@ public class Menu {
 			// holds 7, so the row is base times block size plus key index. Mission 2, stage 3
 			// reads row 19.
 			int tempMission = 0;
-			if (state_menu == 1) {
+			if (state_menu == stateChooseWorldMission) {
 				tempMission = this.choose;
 				tempMission *= 8;
-			} else if (state_menu == 2) {
+			} else if (state_menu == stateChooseWorldStage) {
 				tempMission = mission;
 				tempMission *= 8;
 			} else {
@@ -3137,7 +3137,7 @@ public class Menu {
                 case stateOption:
                         drawOption(g);
 			break;
-                case 31:
+                case stateScore:
 	                if (mc.eff_cursor == -1) {
 	                    drawScore(g);
 	                } else {
@@ -3298,7 +3298,7 @@ public class Menu {
                         case stateOption:
                                 updataOption();
 					break;
-                        case 31:
+                        case stateScore:
                                 updataScore();
 					break;
                         case stateContinue:
