@@ -153,7 +153,7 @@ public class Joystick
 			// game playing state
 			
 			if(y>275 && mc!=null){
-				if(Mycavans.game_state==3)
+				if(Mycavans.game_state==Mycavans.state_game_run)
 				{
 					if(mc.pip!=null){
 						if(mc.pip.pipState==0){
@@ -190,7 +190,7 @@ public class Joystick
 					
 					// left soft key
 					if(mc!=null){
-						if(Mycavans.game_state==3 && mc.pip!=null)
+						if(Mycavans.game_state==Mycavans.state_game_run && mc.pip!=null)
 						{
 							if(mc.pip.pipState!=0 || mc.menu.isShowMakeSure)
 							pressKey(-6);
@@ -203,7 +203,7 @@ public class Joystick
 				}else{
 					// right soft key
 					if(mc!=null){
-						if(Mycavans.game_state==3 && mc.pip!=null)
+						if(Mycavans.game_state==Mycavans.state_game_run && mc.pip!=null)
 						{
 							if(mc.pip.pipState==0)
 							{

@@ -1564,7 +1564,7 @@ public class Menu {
            mc.isSaveWorld = true;
            mc.isNextWorldMission = true;
            mc.DealWordScore();
-           mc.gameStateChange(9);
+           mc.gameStateChange(Mycavans.state_reload);
        }
        public void selectLoseRestart(){
             if(mc.isBlueTooth){
@@ -1608,7 +1608,7 @@ public class Menu {
            mc.isSaveWorld = true;
            mc.isNextWorldMission = true;
            mc.DealWordScore();
-            mc.gameStateChange(9);
+            mc.gameStateChange(Mycavans.state_reload);
             mc.showWorldScore();
             if(mc.gameMode == 4){
                 // The classic step is capped at 32.
@@ -1722,7 +1722,7 @@ public class Menu {
                    }
             	   if(mc.isBluCloseRevice){
             		   Mycavans.isPause=false;
-                           mc.gameStateChange(6);
+                           mc.gameStateChange(Mycavans.state_restat);
                     }
 
            }else{
@@ -1950,7 +1950,7 @@ public class Menu {
             }
             mc.gameMode = 4;
             setMenuState(stateInGame);
-            mc.gameStateChange(2);
+            mc.gameStateChange(Mycavans.state_game_init);
         }
         
         public void selectSinalBonus(){
@@ -2150,7 +2150,7 @@ public class Menu {
 			// after the state change.
 			bonus = bounNum * 7 + choose;
 			setMenuState(stateInGame);
-			mc.gameStateChange(2);
+			mc.gameStateChange(Mycavans.state_game_init);
 			mission = 7;
 		}
 	}
@@ -2218,7 +2218,7 @@ public class Menu {
 			}else {
 				
 				setMenuState(stateInGame);
-				mc.gameStateChange(2);
+				mc.gameStateChange(Mycavans.state_game_init);
 			}
 		} else if(LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)){
                         //根据是否蓝牙模式向下拉菜单
@@ -3031,7 +3031,7 @@ public class Menu {
 			if(!Mycavans.isPause && state_menu != stateHelp && state_menu != stateAbout && state_menu != stateExit && state_menu != stateLoadMenuRes && state_menu!=stateLoadRecord){
 				// Music restarts in the menu screens when it is enabled, not paused, not in game
 				// state 5 and not already playing (play state 400).
-				if(Mycavans.game_state != 5 && mc.isMusic && !mc.isStop&& ! mc.isMusicPause && mc.m_music.GetPlayState() != 400){
+				if(Mycavans.game_state != Mycavans.state_mission_init && mc.isMusic && !mc.isStop&& ! mc.isMusicPause && mc.m_music.GetPlayState() != 400){
                                     mc.musicPlay(0);
 				}
 			}
@@ -3910,7 +3910,7 @@ public class Menu {
                             int tempmission = mission * 8 + choose;
                             if (mc.worldScore[tempmission][0].equals("1") || mc.isUnLock) {    
                                 setMenuState(stateInGame);
-                                mc.gameStateChange(2);
+                                mc.gameStateChange(Mycavans.state_game_init);
                             }
 			}
 		} else if (LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT) || LQKey.isKeyPressed(LQKey.DK_PAD_UP)) {
@@ -3987,7 +3987,7 @@ public class Menu {
             	case 0:
                     setMenuState(stateInGame);   
                     Mycavans.isPause = false;
-            		mc.gameStateChange(9);
+            		mc.gameStateChange(Mycavans.state_reload);
         		break;
             	case 1:
             		mc.isOver = true;
@@ -4002,7 +4002,7 @@ public class Menu {
             		mc.isStop = false;
             		if(mc.pip!= null && ( mc.pip.pipState==1)){
             			  Mycavans.isPause = false;
-                                  mc.gameStateChange(6);
+                                  mc.gameStateChange(Mycavans.state_restat);
             			// On confirm from a finished game, the current stage and the next one are
             			// marked unlocked, then the scores are saved. This is skipped on the last
             			// world stage.
@@ -4042,14 +4042,14 @@ public class Menu {
                         
             		}else if(mc.pip != null && mc.pip.pipState == 2){
                                     Mycavans.isPause = false;
-                                    mc.gameStateChange(6);
+                                    mc.gameStateChange(Mycavans.state_restat);
                                     if(mc.isBlueTooth && !mc.isBluCloseRevice){
                           	mc.isBluCloseSend = true;
                    }
                             }else{
                                     Mycavans.isPause = false;
             			
-                                    mc.gameStateChange(6);
+                                    mc.gameStateChange(Mycavans.state_restat);
                                     
                                     if(mc.isBlueTooth ){
                           System.out.println("2222222222222");
