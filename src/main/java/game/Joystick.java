@@ -156,7 +156,7 @@ public class Joystick
 				if(Mycavans.game_state==Mycavans.state_game_run)
 				{
 					if(mc.pip!=null){
-						if(mc.pip.pipState==0){
+						if(mc.pip.pipState==Pridavo.state_run){
 							if(!mc.menu.isShowMakeSure){
 								// left corner of the soft-key bar
 								if(x < 45)	pressKey('0');
@@ -192,7 +192,7 @@ public class Joystick
 					if(mc!=null){
 						if(Mycavans.game_state==Mycavans.state_game_run && mc.pip!=null)
 						{
-							if(mc.pip.pipState!=0 || mc.menu.isShowMakeSure)
+							if(mc.pip.pipState!=Pridavo.state_run || mc.menu.isShowMakeSure)
 							pressKey(-6);
 						}else{
 							pressKey(-6);
@@ -205,7 +205,7 @@ public class Joystick
 					if(mc!=null){
 						if(Mycavans.game_state==Mycavans.state_game_run && mc.pip!=null)
 						{
-							if(mc.pip.pipState==0)
+							if(mc.pip.pipState==Pridavo.state_run)
 							{
 								if(Pridavo.isTeach || mc.menu.isShowMakeSure)
 								{

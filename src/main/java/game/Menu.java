@@ -14,6 +14,8 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import pridavo.Pridavo;
+
 public class Menu {
        
         Mycavans mc;
@@ -3974,7 +3976,7 @@ public class Menu {
             if(LQKey.isKeyPressed(LQKey.DK_SOFT_RIGHT)){
                 isShowMakeSure = false;
                 choose = 0;
-                if(mc.pip!=null && mc.pip.pipState==0){
+                if(mc.pip!=null && mc.pip.pipState==Pridavo.state_run){
                     Mycavans.isPause = true;
                 }
                 LQKey.clearKey();
@@ -4000,7 +4002,7 @@ public class Menu {
         		break;
             	case 2:
             		mc.isStop = false;
-            		if(mc.pip!= null && ( mc.pip.pipState==1)){
+            		if(mc.pip!= null && ( mc.pip.pipState==Pridavo.state_win)){
             			  Mycavans.isPause = false;
                                   mc.gameStateChange(Mycavans.state_restat);
             			// On confirm from a finished game, the current stage and the next one are
@@ -4040,7 +4042,7 @@ public class Menu {
                           
                    }
                         
-            		}else if(mc.pip != null && mc.pip.pipState == 2){
+            		}else if(mc.pip != null && mc.pip.pipState == Pridavo.state_lose){
                                     Mycavans.isPause = false;
                                     mc.gameStateChange(Mycavans.state_restat);
                                     if(mc.isBlueTooth && !mc.isBluCloseRevice){
