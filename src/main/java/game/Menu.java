@@ -3986,12 +3986,12 @@ public class Menu {
                 isShowMakeSure = false;
                 Mycavans.isPause = false;
                 switch(makeSureCase){
-            	case 0:
+            	case TORESTART:
                     setMenuState(stateInGame);   
                     Mycavans.isPause = false;
             		mc.gameStateChange(Mycavans.state_reload);
         		break;
-            	case 1:
+            	case TOEXIT:
             		mc.isOver = true;
             		mc.isGameRun = false;
             		if(mc.isBlueTooth && !mc.isBluCloseRevice){
@@ -4000,7 +4000,7 @@ public class Menu {
                       	  mc.bluSendClose();
                    }
         		break;
-            	case 2:
+            	case TOMENU:
             		mc.isStop = false;
             		if(mc.pip!= null && ( mc.pip.pipState==Pridavo.state_win)){
             			  Mycavans.isPause = false;
@@ -4072,7 +4072,7 @@ public class Menu {
             				}
             		
         		break;
-            	case 3:
+            	case TOOVERWHITE:
             		mc.index_name = choose;
             		Mycavans.isPause = false;
             		initMenuTargMoveUp();
