@@ -183,10 +183,8 @@ public class Joystick
 			tapTime = 0;
 		}
 		if(System.currentTimeMillis()-tapTime<400){
-			int tmpx=x;
-			int tmpy=y;
-			if(tmpy>275){
-				if(tmpx<120){
+			if(y>275){
+				if(x<120){
 					
 					// left soft key
 					if(mc!=null){

@@ -1091,8 +1091,7 @@ public class Menu {
 					str_temp = mc.boneScore;
 				}
 				int tempStage = tempMission + i;
-				String num_str = str_temp[tempStage][2];
-				int num_star = Integer.parseInt(num_str);
+				int num_star = Integer.parseInt(str_temp[tempStage][2]);
 
 				// Star counts are drawn only for values 0 to 2. Column 0 "1" means unlocked, and a
 				// non-"0" column 1 means the stage has a score.
@@ -1927,8 +1926,7 @@ public class Menu {
                 	ImageHeight = img_character[0].getHeight();
                 }
                 int y = menuY+320 - n - h;
-                String temp = resetTalk();
-                drawTalk(g, 3 + img_choose[1].getWidth() + w + n-30, y-ImageHeight, 110, temp);
+                drawTalk(g, 3 + img_choose[1].getWidth() + w + n-30, y-ImageHeight, 110, resetTalk());
                 g.drawImage(img_character[0], 240, y+3,
 				Graphics.BOTTOM | Graphics.RIGHT);
             drawButtonKey(g, null,  mc.text[txt.BACK]);
@@ -2275,8 +2273,7 @@ public class Menu {
                 	ImageHeight = img_character[0].getHeight();
                 }
                 int y = menuY+320 - n - h;
-                String temp = resetTalk();
-         drawTalk(g, 3 + img_choose[1].getWidth() + w + n, y-ImageHeight, 80, temp);
+         drawTalk(g, 3 + img_choose[1].getWidth() + w + n, y-ImageHeight, 80, resetTalk());
 	 g.drawImage(img_character[0], 240, y,
 					Graphics.BOTTOM | Graphics.RIGHT);
 		drawButtonKey(g, mc.text[txt.OK], mc.text[txt.BACK]);
@@ -2462,9 +2459,8 @@ public class Menu {
                 int spy = 0;
 		if(choose < sp1){
                     int spx = 0;
-                    String str_h = mc.text[txt.HELP_TXT[choose]];
                     drawShowTxt(g, x  - spx, y + spy, width + 2 * spx, 
-					height - spy, str_h);
+					height - spy, mc.text[txt.HELP_TXT[choose]]);
             }else{
                     drawShowTxt(g, x, y + spy, width, 
 					height - spy, mc.text[txt.TEACH[choose-sp1]]);
@@ -3769,8 +3765,7 @@ public class Menu {
             drawCharacter(g,0, y);
             int h = img_smallMenu.getHeight();
             y = 240+78+menuY-h;
-            String str = mc.text[txt.NAMECHARACTER];
-            drawTalk(g, 3 + img_choose[1].getWidth()+img_talk[0].getWidth()+2, y-img_character[0].getHeight(), 80, str);
+            drawTalk(g, 3 + img_choose[1].getWidth()+img_talk[0].getWidth()+2, y-img_character[0].getHeight(), 80, mc.text[txt.NAMECHARACTER]);
             g.drawImage(img_character[0], 240, y + 3, Graphics.BOTTOM | Graphics.RIGHT);
             String temp = String.valueOf(initials);
 
@@ -3839,8 +3834,7 @@ public class Menu {
             int y = drawSetName(g);
             drawCharacter(g,1, y);
             y = 240+78+menuY-img_smallMenu.getHeight();
-            String str = mc.text[txt.NAMECHARACTER];
-            drawTalk(g, 3 + img_choose[1].getWidth()+img_talk[0].getWidth()+2, y-img_character[0].getHeight(), 80, str);
+            drawTalk(g, 3 + img_choose[1].getWidth()+img_talk[0].getWidth()+2, y-img_character[0].getHeight(), 80, mc.text[txt.NAMECHARACTER]);
             g.drawImage(img_character[0], 240, y + 3, Graphics.BOTTOM | Graphics.RIGHT);
             drawButtonKey(g, mc.text[txt.OK], mc.text[txt.BACK]);
 	}
@@ -4017,11 +4011,10 @@ public class Menu {
                 			    }else if(mc.gameMode == 3){
                 			    
                 			    	mc.boneScore[bonus][0] = "1";
-                			    	int temp = bonus + 1;
                 			    	// The next bonus stage is unlocked only below index 20, the
                 			    	// last one.
                 			    	if(bonus < 20){
-                			    		mc.boneScore[temp][0] = "1";
+                			    		mc.boneScore[bonus + 1][0] = "1";
                 			    	}
                 			    }
 					    mc.isSaveWorld = true;

@@ -940,8 +940,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 		for (int i = 0; i < srcRgb.length; i++)
 			if (srcRgb[i] >> 24 != 0)
 				dscRgb[i] = srcRgb[i] + Alphalike;
-		Image result = Image.createRGBImage(dscRgb, w, h, true);
-		return result;
+		return Image.createRGBImage(dscRgb, w, h, true);
 	}
 
 	/**
@@ -1234,8 +1233,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	 * slot is never read.
 	 */
 	private String[] creatStringArray(String str){
-		String[] temp={str,""};
-		return temp;
+		return new String[]{str,""};
 	}
 	/**
 	 * Reads exactly pip.fieldWidth integers, so pip must already exist. A RuntimeException yields
@@ -1303,14 +1301,12 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 						indexChar++;
 					}
 					str[0]=str[0].substring(indexChar+1,leght);
-					int temp=Integer.parseInt(strInt);
-					return temp;
+					return Integer.parseInt(strInt);
 				}
 			}
 			String strInt=null;	
 				strInt=str[0].substring(0, indexChar);
-				int temp=Integer.parseInt(strInt);
-				return temp;
+				return Integer.parseInt(strInt);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
