@@ -116,7 +116,7 @@ public class Menu {
         //是否制作完所有图片
         boolean isOverLoad;
         //菜单资源是否已加载过
-        boolean isUnLoadMenu;
+        boolean isMenuLoaded;
         boolean isNoInmushic;
         //限制可选择数量
         int chooseLimit = 5;
@@ -296,7 +296,7 @@ public class Menu {
                     mc.setScreenShow("menu0");
                     // The per-visit arrays are reallocated on every load, because ReleaeMenuRes
                     // nulls them. Only the images that ReleaeMenuRes nulls are reloaded after the
-                    // isUnLoadMenu block.
+                    // isMenuLoaded block.
                     resetRes();
                     if(mc.isBlueTooth && mc.isBluCloseSend){
                         mc.bluSendClose();
@@ -305,7 +305,7 @@ public class Menu {
                     mc.setScreenShow("menu1");
                     // Images kept across visits (stars, frames, fonts, medals) and the URL are
                     // loaded only on the first pass.
-                    if(!isUnLoadMenu){
+                    if(!isMenuLoaded){
                         mc.array_Name = new String[]{mc.text[txt.NEW],mc.text[txt.NEW],mc.text[txt.NEW]};
                         if(!mc.isOverCharacter){
                             mc.loadName();
@@ -546,7 +546,7 @@ public class Menu {
 			e.printStackTrace();
 		}
 		isOverLoad = true;
-                isUnLoadMenu = true;
+                isMenuLoaded = true;
 	}
         
         public void resetRes(){
