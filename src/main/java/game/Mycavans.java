@@ -1399,7 +1399,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	}
 
 	//-------------------------------
-	public void getBox(int num){
+	public void setBox(int num){
 		menu.box[num]=1;
 	}
 	public void dealBox(){
