@@ -78,7 +78,7 @@ public class Joystick
 				presskey='1';
 			}
 			else if(vy>-0.5 && vy<0.5){
-				presskey=-3;
+				presskey=LQKey.KEY_LEFT;
 			}
 			else if(vy>0.5){
 				presskey='7';
@@ -86,11 +86,11 @@ public class Joystick
 		}
 		else if(vx>-0.5 && vx<0.5){
 			if(vy<-0.5){
-				presskey=-1;
+				presskey=LQKey.KEY_UP;
 			}
 			else if(vy>-0.5 && vy<0.5){}
 			else if(vy>0.5){
-				presskey=-2;
+				presskey=LQKey.KEY_DOWN;
 			}
 		}
 		else if(vx>0.5){
@@ -98,7 +98,7 @@ public class Joystick
 				presskey='3';
 			}
 			else if(vy>-0.5 && vy<0.5){
-				presskey=-4;
+				presskey=LQKey.KEY_RIGHT;
 			}
 			else if(vy>0.5){
 				presskey='9';
@@ -191,12 +191,12 @@ public class Joystick
 						if(Mycavans.game_state==Mycavans.state_game_run && mc.pip!=null)
 						{
 							if(mc.pip.pipState!=Pridavo.state_run || mc.menu.isShowMakeSure)
-							pressKey(-6);
+							pressKey(LQKey.KEY_SOFTL);
 						}else{
-							pressKey(-6);
+							pressKey(LQKey.KEY_SOFTL);
 						}
 					}else{
-						pressKey(-6);
+						pressKey(LQKey.KEY_SOFTL);
 					}
 				}else{
 					// right soft key
@@ -207,22 +207,22 @@ public class Joystick
 							{
 								if(Pridavo.isTeach || mc.menu.isShowMakeSure)
 								{
-									pressKey(-7);
+									pressKey(LQKey.KEY_SOFTR);
 								}
 								else
 								{
-									pressKey(-6);
+									pressKey(LQKey.KEY_SOFTL);
 								}
 							}
 							else 
 							{
-							   pressKey(-7);
+							   pressKey(LQKey.KEY_SOFTR);
 							}
 						}else{
-						    pressKey(-7);
+						    pressKey(LQKey.KEY_SOFTR);
 						}
 					}else{
-					    pressKey(-7);
+					    pressKey(LQKey.KEY_SOFTR);
 					}
 				}
 			}

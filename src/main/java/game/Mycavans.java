@@ -1803,7 +1803,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	public void showLive(){
 		if(live==null){
 			live=new LQLemonLive(this, whiteFont, smallFont);
-			live.setKeyCode(-5, -6, -7, -1, -2, -3, -4, '2', '4', '6', '8');
+			live.setKeyCode(LQKey.KEY_OK, LQKey.KEY_SOFTL, LQKey.KEY_SOFTR, LQKey.KEY_UP, LQKey.KEY_DOWN, LQKey.KEY_LEFT, LQKey.KEY_RIGHT, '2', '4', '6', '8');
 			live.setScreenSize(240, 320);
 		}
 		isLive=true;
@@ -1815,7 +1815,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 	 */
 	private void liveTap(){
 		int[] bits={LQKey.DK_SOFT_LEFT,LQKey.DK_SOFT_RIGHT,LQKey.DK_PAD_MIDDLE,LQKey.DK_PAD_UP,LQKey.DK_PAD_DOWN,LQKey.DK_PAD_LEFT,LQKey.DK_PAD_RIGHT};
-		int[] codes={-6,-7,-5,-1,-2,-3,-4};
+		int[] codes={LQKey.KEY_SOFTL,LQKey.KEY_SOFTR,LQKey.KEY_OK,LQKey.KEY_UP,LQKey.KEY_DOWN,LQKey.KEY_LEFT,LQKey.KEY_RIGHT};
 		for(int i=0;i<bits.length&&isLive;i++){
 			if(LQKey.isKeyPressed(bits[i]))live.keyPressed(codes[i]);
 		}
@@ -2219,21 +2219,21 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 				{
 					if(x <= 70)
 					{
-						LQKey.keyPressed(-3);
-						LQKey.keyReleased(-3);
+						LQKey.keyPressed(LQKey.KEY_LEFT);
+						LQKey.keyReleased(LQKey.KEY_LEFT);
 					}
 					else if(x >= 200)
 					{
-						LQKey.keyPressed(-4);
-						LQKey.keyReleased(-4);
+						LQKey.keyPressed(LQKey.KEY_RIGHT);
+						LQKey.keyReleased(LQKey.KEY_RIGHT);
 					}
 				}
 				else
 				{
 					if(x >= 200)
 					{
-						LQKey.keyPressed(-7);
-						LQKey.keyReleased(-7);
+						LQKey.keyPressed(LQKey.KEY_SOFTR);
+						LQKey.keyReleased(LQKey.KEY_SOFTR);
 					}
 				}
 			}
