@@ -782,7 +782,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 				if(pip.pipState==pip.state_run&&!isPause){
 					isPause = true;
 					menu.choose = 0;
-					keyReleased(48);
+					keyReleased(Canvas.KEY_NUM0);
 					LQKey.clearKey();
 					pip.isFast=false;
 					pip.isBluFast=true;
@@ -790,7 +790,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 						if(blu_pause==0){
 							blu_pause=blu_key;
 							blutoohSend(str_lock);
-							keyReleased(48);
+							keyReleased(Canvas.KEY_NUM0);
 						}
 					
 					LQKey.clearKey();
@@ -1002,7 +1002,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 			}
 			
 			// Releasing key 48 and clearing keys keeps a held key from acting after resume.
-			keyReleased(48);
+			keyReleased(Canvas.KEY_NUM0);
 			LQKey.clearKey();
 			if(pip!=null){
 			pip.isFast=false;
@@ -1932,7 +1932,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 			if(blu_pause==0)blu_pause=blu_locked;
 			pip.isFast=false;
 			pip.isBluFast=false;
-			keyReleased(48);
+			keyReleased(Canvas.KEY_NUM0);
 			LQKey.clearKey();
 		}else if(str_bluData.equals(str_unLock)){
 			isPause=false;
