@@ -1,5 +1,6 @@
 package game;
 
+import animation.DirectGraphics;
 import animation.DirectUtils;
 
 import com.lq.ext.BLClient;
@@ -13,6 +14,7 @@ import java.io.IOException;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 import pridavo.Pridavo;
 
@@ -891,7 +893,7 @@ public class Menu {
                         g.drawImage(img_menu[2], allWidth, y, Graphics.LEFT | Graphics.TOP);
                 }else{
                         DirectUtils.getDirectGraphics(g).setClip(allWidth, y, img_menu[0].getWidth(),  img_menu[0].getHeight());
-                        DirectUtils.getDirectGraphics(g).drawImage( img_menu[0] , allWidth, y, 0, 8192  );	
+                        DirectUtils.getDirectGraphics(g).drawImage( img_menu[0] , allWidth, y, 0, DirectGraphics.FLIP_HORIZONTAL  );	
                 }
 
                 for (int i = 0; i < width; i++) {
@@ -947,7 +949,7 @@ public class Menu {
                 if(img_menu[2] != null){
                         g.drawImage(img_menu[2], allWidth, menuY+y, Graphics.LEFT | Graphics.TOP);
                 }else{
-                        DirectUtils.getDirectGraphics(g).drawImage( img_menu[0] , allWidth, menuY + y, 0, 8192  );	
+                        DirectUtils.getDirectGraphics(g).drawImage( img_menu[0] , allWidth, menuY + y, 0, DirectGraphics.FLIP_HORIZONTAL  );	
                 }
 
                 for (int i = 0; i < width; i++) {
@@ -1329,7 +1331,7 @@ public class Menu {
         }
         public void drawLoadRes(Graphics g, int index) {
 		if (mc.isMusic && !mc.isStop && !mc.isMusicPause) {
-			if(mc.m_music.GetPlayState() == 400){
+			if(mc.m_music.GetPlayState() == Player.STARTED){
                             mc.m_music.StopCurrentSound();
                         }
 		}
@@ -2427,7 +2429,7 @@ public class Menu {
 		} else {
 			DirectUtils.getDirectGraphics(g).drawImage(img_help[0],
 					sx + allWidth - img_help[0].getWidth(), scnY + menuY, 0,
-					8192);
+					DirectGraphics.FLIP_HORIZONTAL);
 		}
 		for (int i = 0; i < width; i++) {
 			g.drawImage(img_help[2], x + i * img_help[2].getWidth(), scnY + menuY,
@@ -2888,7 +2890,7 @@ public class Menu {
                         g.drawImage(img_exit[1], sx + allWidth + sp, scnY + menuY, Graphics.TOP | Graphics.RIGHT);
                 }else{
                         DirectUtils.getDirectGraphics(g).drawImage( img_exit[0] , sx + allWidth -  img_exit[0].getWidth(),
-                                                scnY+menuY, 0, 8192  );	
+                                                scnY+menuY, 0, DirectGraphics.FLIP_HORIZONTAL  );	
                 }
 		
 		for (int i = 0; i < width; i++) {
@@ -3029,7 +3031,7 @@ public class Menu {
 			if(!Mycavans.isPause && state_menu != stateHelp && state_menu != stateAbout && state_menu != stateExit && state_menu != stateLoadMenuRes && state_menu!=stateLoadRecord){
 				// Music restarts in the menu screens when it is enabled, not paused, not in game
 				// state 5 and not already playing (play state 400).
-				if(Mycavans.game_state != Mycavans.state_mission_init && mc.isMusic && !mc.isStop&& ! mc.isMusicPause && mc.m_music.GetPlayState() != 400){
+				if(Mycavans.game_state != Mycavans.state_mission_init && mc.isMusic && !mc.isStop&& ! mc.isMusicPause && mc.m_music.GetPlayState() != Player.STARTED){
                                     mc.musicPlay(0);
 				}
 			}

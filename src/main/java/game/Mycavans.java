@@ -1,5 +1,6 @@
 package game;
 
+import animation.DirectGraphics;
 import animation.DirectUtils;
 
 import com.lq.ext.BLClient;
@@ -446,7 +447,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 		if (img[1] == null)
 			// 8192: 水平翻转
 			DirectUtils.getDirectGraphics(g).drawImage(img[0], x + width - img[0].getWidth(), y, 0,
-					8192);
+					DirectGraphics.FLIP_HORIZONTAL);
 		else
 			g.drawImage(img[1], x + width, y, Graphics.RIGHT | Graphics.TOP);
 
@@ -543,7 +544,7 @@ public class Mycavans extends Canvas implements Runnable,IBluetooth,ILive {
 		else
 			// 8192: 水平翻转
 			DirectUtils.getDirectGraphics(g).drawImage(menu.img_rang[0], x + width - menu.img_rang[0].getWidth() , y, 0,
-					8192);
+					DirectGraphics.FLIP_HORIZONTAL);
 
 		width = width - menu.img_rang[0].getWidth() * 2;
 		x = x + menu.img_rang[0].getWidth() ;

@@ -1,6 +1,7 @@
 package pridavo;
 
 import animation.Actor;
+import animation.DirectGraphics;
 import animation.DirectUtils;
 
 import com.lq.util.LQKey;
@@ -5564,7 +5565,7 @@ public class Pridavo {
 
 		} else {
 			// right corner is the left one mirrored horizontally
-			DirectUtils.getDirectGraphics(g).drawImage(img_teach[0], x + width - img_teach[0].getWidth(), y, 0, 8192);
+			DirectUtils.getDirectGraphics(g).drawImage(img_teach[0], x + width - img_teach[0].getWidth(), y, 0, DirectGraphics.FLIP_HORIZONTAL);
 		}
 
 		// The inner area is fixed before width and x are narrowed to the middle strip, so it still
