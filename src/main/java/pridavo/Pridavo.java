@@ -3821,7 +3821,7 @@ public class Pridavo {
 
 		switch (item_state) {
 
-		case 1:// 暗色 -
+		case Item1:// 暗色 -
 			g.drawImage(img_Pridavo[1], MidX, MidY, p);
 			if (pos == 100 && mc.index % 10 > flash) {// 最下面的暗条闪烁
 				g.drawImage(img_Dpiple[1], MidX, MidY, p);
@@ -3829,14 +3829,14 @@ public class Pridavo {
 
 			break;
 
-		case 2:// 暗色 |
+		case Item2:// 暗色 |
 			g.drawImage(img_Pridavo[2], MidX, MidY - sp + sp2, p);
 			if (pos == 100 && mc.index % 10 > flash) {
 				g.drawImage(img_Dpiple[2], MidX, MidY - sp + sp2, p);
 			}
 			break;
 
-		case 3:// 暗色 ┏
+		case Item3:// 暗色 ┏
 			sp2 = 1;
 			sp3 = 0;
 			g.drawImage(img_Pridavo[3], MidX + sp3, MidY - sp + sp2, p);
@@ -3845,28 +3845,28 @@ public class Pridavo {
 			}
 			break;
 
-		case 4:// 暗色 ┓
+		case Item4:// 暗色 ┓
 			g.drawImage(img_Pridavo[4], MidX, MidY - sp + 1, p);
 			if (pos == 100 && mc.index % 10 > flash) {
 				g.drawImage(img_Dpiple[4], MidX, MidY - sp + 1, p);
 			}
 			break;
 
-		case 5:// 暗 ┗
+		case Item5:// 暗 ┗
 			g.drawImage(img_Pridavo[5], MidX, MidY + sp2, p);
 			if (pos == 100 && mc.index % 10 > flash) {
 				g.drawImage(img_Dpiple[5], MidX, MidY + sp2, p);
 			}
 			break;
 
-		case 6:// 暗色 ┛
+		case Item6:// 暗色 ┛
 			sp3 = 0;
 			g.drawImage(img_Pridavo[6], MidX - sp2 + sp3, MidY + sp2 - sp3, p);
 			if (pos == 100 && mc.index % 10 > flash) {
 				g.drawImage(img_Dpiple[6], MidX - sp2, MidY + sp2, p);
 			}
 			break;
-		case 7:
+		case Item7:
 			sp3 = 0;
 			g.drawImage(img_Pridavo[2], MidX, MidY - sp, p);
 			g.drawImage(img_Pridavo[7], MidX + 1 + sp3, MidY - 4, p);
@@ -3875,72 +3875,72 @@ public class Pridavo {
 				g.drawImage(img_Dpiple[7], MidX + 1 + sp3, MidY - 4, p);
 			}
 			break;
-		case 8:// 淡色 ^
+		case Begin1:// 淡色 ^
 			g.drawImage(img_Begin[1], MidX, MidY, p);
 			break;
 
-		case 9:// 淡色 <
+		case Begin2:// 淡色 <
 			g.drawImage(img_Begin[2], MidX, MidY, p);
 			break;
-		case 10:// 淡色 v
+		case Begin3:// 淡色 v
 			g.drawImage(img_Begin[3], MidX, MidY, p);
 			break;
-		case 11:// 淡色 >
+		case Begin4:// 淡色 >
 			g.drawImage(img_Begin[4], MidX, MidY, p);
 			break;
 
-		case 12:// 暗色 ^
+		case End1:// 暗色 ^
 			g.drawImage(img_End[1], MidX, y - sp, t);
 			break;
-		case 13:// 暗色 <
+		case End2:// 暗色 <
 			g.drawImage(img_End[2], x, MidY, l);
 			break;
-		case 14:// 暗色 v
+		case End3:// 暗色 v
 			g.drawImage(img_End[3], MidX, length + sp, d);
 			break;
-		case 15:// 暗色 >
+		case End4:// 暗色 >
 			g.drawImage(img_End[4], x, MidY, l);
 			break;
 
-		case 26:// 暗
-		case 32:
+		case cross1:// 暗
+		case crossDle1:
 			g.drawImage(img_cross[1], MidX, MidY - 2 * sp2, p);
 			break;
-		case 27:// 暗
-		case 33:
+		case cross2:// 暗
+		case crossDle2:
 			g.drawImage(img_cross[2], MidX + sp2, MidY, p);
 			break;
-		case 28:// 暗
-		case 34:
+		case cross3:// 暗
+		case crossDle3:
 			g.drawImage(img_cross[3], MidX, MidY, p);
 			break;
-		case 29:// 暗
-		case 35:
+		case cross4:// 暗
+		case crossDle4:
 			g.drawImage(img_cross[4], MidX - sp2, MidY, p);
 			break;
 
-		case 36:
+		case item1ToLeft:
 			g.drawImage(img_Pridavo[1], MidX, MidY, p);
 			if (pos == 100 && mc.index % 10 > flash) {
 				g.drawImage(img_Dpiple[1], MidX, MidY, p);
 			}
 			drawSingleLineinPrep(g, MidX, MidY, 1);
 			break;
-		case 37:
+		case item1ToRight:
 			g.drawImage(img_Pridavo[1], MidX, MidY, p);
 			if (pos == 100 && mc.index % 10 > flash) {
 				g.drawImage(img_Dpiple[1], MidX, MidY, p);
 			}
 			drawSingleLineinPrep(g, MidX, MidY, 2);
 			break;
-		case 38:
+		case item2ToUp:
 			g.drawImage(img_Pridavo[2], MidX, MidY - sp + sp2, p);
 			if (pos == 100 && mc.index % 10 > flash) {
 				g.drawImage(img_Dpiple[2], MidX, MidY - sp + sp2, p);
 			}
 			drawSingleLineinPrep(g, MidX, MidY, 3);
 			break;
-		case 39:
+		case item2ToDown:
 			g.drawImage(img_Pridavo[2], MidX, MidY - sp + sp2, p);
 			if (pos == 100 && mc.index % 10 > flash) {
 				g.drawImage(img_Dpiple[2], MidX, MidY - sp + sp2, p);
@@ -3948,26 +3948,26 @@ public class Pridavo {
 			drawSingleLineinPrep(g, MidX, MidY, 4);
 			break;
 
-		case 55:// 快
+		case slowItem1:// 快
 			g.drawImage(img_Pridavo[8], MidX + 1, MidY, p);
 			if (pos == 100 && mc.index % 10 > flash) {
 				g.drawImage(img_Dpiple[8], MidX + 1, MidY, p);
 			}
 			break;
-		case 56:// 慢
+		case slowItem2:// 慢
 			g.drawImage(img_Pridavo[9], MidX, MidY - sp + sp2, p);
 			if (pos == 100 && mc.index % 10 > flash) {
 				g.drawImage(img_Dpiple[9], MidX, MidY - sp + sp2, p);
 			}
 			break;
 
-		case 82:// 幸运横
+		case Item8:// 幸运横
 			g.drawImage(img_Pridavo[7], MidX + 1, MidY - sp, p);
 			if (pos == 100 && mc.index % 10 > flash) {
 				g.drawImage(img_Dpiple[7], MidX + 1, MidY - 4, p);
 			}
 			break;
-		case 83:// 幸运竖
+		case Item9:// 幸运竖
 			g.drawImage(img_Pridavo[6], MidX - sp2, MidY + sp2, p);
 			g.drawImage(img_Pridavo[4], MidX, MidY - sp, p);
 			if (pos == 100 && mc.index % 10 > flash) {
@@ -3975,7 +3975,7 @@ public class Pridavo {
 				g.drawImage(img_Dpiple[4], MidX, MidY - sp, p);
 			}
 			break;
-		case 84:// 幸运和
+		case Item10:// 幸运和
 			g.drawImage(img_Pridavo[5], MidX, MidY + sp2, p);
 			g.drawImage(img_Pridavo[3], MidX, MidY - sp + 1, p);
 			if (pos == 100 && mc.index % 10 > flash) {
@@ -3983,7 +3983,7 @@ public class Pridavo {
 				g.drawImage(img_Dpiple[3], MidX, MidY - sp + 1, p);
 			}
 			break;
-		case 115:// 转格
+		case ItemRan:// 转格
 			// In the queue the item 115 shows a fixed icon. On the board it cycles through plain
 			// types 1 to 7, moving one step per frame while mc.isShowTime is set.
 			if (isPrep) {
@@ -4096,9 +4096,9 @@ public class Pridavo {
 		int flash = 5;
 		switch (item_state) {
 		case HV_LINE :// -
-		case 36 :
-		case 37 :
-		case 55 :
+		case item1ToLeft :
+		case item1ToRight :
+		case slowItem1 :
 			if(pole == 2){
 				drawLight(g,1,MidX,MidY,p);
 			}
@@ -4113,10 +4113,10 @@ public class Pridavo {
 				}
 			} 
 			break;
-		case 2 :
-		case 38 :
-		case 39 :
-		case 56 :
+		case Item2 :
+		case item2ToUp :
+		case item2ToDown :
+		case slowItem2 :
 			if(pole == 2){
 				if(isSlowInGame(num)){
 					drawLight(g,8,MidX, MidY - sp + 1,p);
@@ -4133,7 +4133,7 @@ public class Pridavo {
 				}
 			} 
 			break;
-		case 3 :
+		case Item3 :
 			if(pole == 2){
 				drawLight(g,3,MidX, MidY - sp + 2,p);
 			}
@@ -4146,7 +4146,7 @@ public class Pridavo {
 				}
 			}
 			break;
-		case 4 :
+		case Item4 :
 			if(pole == 2){
 				drawLight(g,4,MidX,MidY - sp,p);
 			}
@@ -4159,7 +4159,7 @@ public class Pridavo {
 				}
 			}
 			break;
-		case 5 :
+		case Item5 :
 			if(pole == 2){
 				drawLight(g,5,MidX, MidY + 1,p);
 			}
@@ -4172,7 +4172,7 @@ public class Pridavo {
 				}
 			}
 			break;
-		case 6 :
+		case Item6 :
 			if(pole == 2){
 				drawLight(g,6,MidX, MidY + 1,p);
 			}
@@ -4186,7 +4186,7 @@ public class Pridavo {
 				}
 			}
 			break;
-		case 7 :
+		case Item7 :
 			g.drawImage(img_Ring[0], x, MidY, l);
 			g.drawImage(img_Ring[0], width, MidY, r);
 			if(pole == 2){
@@ -4201,52 +4201,52 @@ public class Pridavo {
 				}
 			}
 			break;
-		case 8 :
-		case 12 :
-		case 59 :
+		case Begin1 :
+		case End1 :
+		case Send1 :
 			drawRing(g,num,4,MidX, y - sp,t);
 			break;
-		case 9 :
-		case 13 :
-		case 60 :
+		case Begin2 :
+		case End2 :
+		case Send2 :
 			drawRing(g,num,3, width,MidY,r);
 			break;
-		case 10 :
-		case 14 :
-		case 61 :
+		case Begin3 :
+		case End3 :
+		case Send3 :
 			drawRing(g,num,2,MidX, length + 1,d);
 			break;
-		case 11 :
-		case 15 :
-		case 62 :
+		case Begin4 :
+		case End4 :
+		case Send4 :
 			drawRing(g,num,1, x, MidY,l);
 			break;
-		case 26 : 
-		case 32 :
+		case cross1 : 
+		case crossDle1 :
 			drawRing(g,num,1, x, MidY,l);
 			drawRing(g,num,3, width,MidY,r);
 			drawRing(g,num,4,MidX, y - sp,t);
 			break;
-		case 27 : 
-		case 33 :
+		case cross2 : 
+		case crossDle2 :
 			drawRing(g,num,3, width,MidY,r);
 			drawRing(g,num,4,MidX, y - sp,t);
 			drawRing(g,num,2,MidX, length + 1,d);
 			break;  
-		case 28 : 
-		case 34 :
+		case cross3 : 
+		case crossDle3 :
 			drawRing(g,num,1, x, MidY,l);
 			drawRing(g,num,3, width,MidY,r);
 			drawRing(g,num,2,MidX, length + 1,d);
 			break;
-		case 29 : 
-		case 35 :
+		case cross4 : 
+		case crossDle4 :
 			drawRing(g,num,4,MidX, y - sp,t);
 			drawRing(g,num,2,MidX, length + 1,d);
 			drawRing(g,num,1, x, MidY,l);
 			break;
 			
-		case 82:
+		case Item8:
 			g.drawImage(img_Ring[0], x, MidY, l);
 			g.drawImage(img_Ring[0], width, MidY, r);
 			if(pole == 2){
@@ -4257,7 +4257,7 @@ public class Pridavo {
 				}
 			}
 			break;
-		case 83:
+		case Item9:
 			if(pole == 2){
 				drawLight(g,6,MidX, MidY + 1,p);
 				drawLight(g,4,MidX,MidY - sp,p);
@@ -4275,7 +4275,7 @@ public class Pridavo {
 				}
 			}
 			break;
-		case 84:
+		case Item10:
 			if(pole == 2){
 				drawLight(g,5,MidX, MidY + 1,p);
 				drawLight(g,3,MidX, MidY - sp + 2,p);
