@@ -9148,44 +9148,44 @@ public class Pridavo {
 	 */
 	private int changBone(int item) {
 		switch (item) {
-		case 101:
-			item = 1;
+		case bonItem1:
+			item = Item1;
 			break;
-		case 102:
-			item = 2;
+		case bonItem2:
+			item = Item2;
 			break;
-		case 103:
-			item = 3;
+		case bonItem3:
+			item = Item3;
 			break;
-		case 104:
-			item = 4;
+		case bonItem4:
+			item = Item4;
 			break;
-		case 105:
-			item = 5;
+		case bonItem5:
+			item = Item5;
 			break;
-		case 106:
-			item = 6;
+		case bonItem6:
+			item = Item6;
 			break;
-		case 107:
-			item = 7;
+		case bonItem7:
+			item = Item7;
 			break;
-		case 108:
-			item = 36;
+		case bonitem1ToLeft:
+			item = item1ToLeft;
 			break;
-		case 109:
-			item = 37;
+		case bonitem1ToRight:
+			item = item1ToRight;
 			break;
-		case 110:
-			item = 38;
+		case bonitem2ToUp:
+			item = item2ToUp;
 			break;
-		case 111:
-			item = 39;
+		case bonitem2ToDown:
+			item = item2ToDown;
 			break;
-		case 112:
-			item = 83;
+		case bonItem9:
+			item = Item9;
 			break;
-		case 113:
-			item = 84;
+		case bonItem10:
+			item = Item10;
 			break;
 		}
 		return item;
@@ -9194,44 +9194,44 @@ public class Pridavo {
 	private void changBoneToItem(int num) {
 		int item = field[num][0];
 		switch (item) {
-		case 101:
-			field[num][0] = 1;
+		case bonItem1:
+			field[num][0] = Item1;
 			break;
-		case 102:
-			field[num][0] = 2;
+		case bonItem2:
+			field[num][0] = Item2;
 			break;
-		case 103:
-			field[num][0] = 3;
+		case bonItem3:
+			field[num][0] = Item3;
 			break;
-		case 104:
-			field[num][0] = 4;
+		case bonItem4:
+			field[num][0] = Item4;
 			break;
-		case 105:
-			field[num][0] = 5;
+		case bonItem5:
+			field[num][0] = Item5;
 			break;
-		case 106:
-			field[num][0] = 6;
+		case bonItem6:
+			field[num][0] = Item6;
 			break;
-		case 107:
-			field[num][0] = 7;
+		case bonItem7:
+			field[num][0] = Item7;
 			break;
-		case 108:
-			field[num][0] = 36;
+		case bonitem1ToLeft:
+			field[num][0] = item1ToLeft;
 			break;
-		case 109:
-			field[num][0] = 37;
+		case bonitem1ToRight:
+			field[num][0] = item1ToRight;
 			break;
-		case 110:
-			field[num][0] = 38;
+		case bonitem2ToUp:
+			field[num][0] = item2ToUp;
 			break;
-		case 111:
-			field[num][0] = 39;
+		case bonitem2ToDown:
+			field[num][0] = item2ToDown;
 			break;
-		case 112:
-			field[num][0] = 83;
+		case bonItem9:
+			field[num][0] = Item9;
 			break;
-		case 113:
-			field[num][0] = 84;
+		case bonItem10:
+			field[num][0] = Item10;
 			break;
 		}
 	}
